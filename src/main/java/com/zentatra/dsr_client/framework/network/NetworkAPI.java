@@ -19,7 +19,7 @@ public class NetworkAPI {
         service.setSilent(isSilent);
         service.setContext(context);
         service.setParams(params);
-        service.setEndPointPath("http://203.0.113.10/dsr_base/public/api/user/login");
+        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/user/login");
 
         return service;
     }
@@ -163,7 +163,7 @@ public class NetworkAPI {
         service.setSilent(isSilent);
         service.setContext(context);
         service.setParams(params);
-        service.setEndPointPath("http://203.0.113.10/dsr_base/public/api/user/create");
+        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/user/create");
 
         return service;
     }
@@ -337,7 +337,7 @@ public class NetworkAPI {
         NetworkService service = new NetworkService();
         service.setSilent(isSilent);
         service.setContext(context);
-        service.setEndPointPath("http://203.0.113.10/dsr_base/public/api/service/template/"+DataCacheManager.getInstance(context).getData("dsr_base"));
+        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/service/template/"+DataCacheManager.getInstance(context).getData("dsr_base"));
 
         return service;
 
@@ -345,11 +345,17 @@ public class NetworkAPI {
 
 
 
+    // The server's address: the system property "dsr.server" when it is set (a run or a test points
+    // it at this machine), else the address the app was built for.
+    public static String getServer() {
+        return System.getProperty("dsr.server", "203.0.113.10");
+    }
+
     public static String getBaseURL(Context context) {
 
         String base_url = DataCacheManager.getInstance(context).getData("dsr_base");
 
-        return "http://203.0.113.10/" +base_url + "/public";
+        return "http://" + getServer() + "/" +base_url + "/public";
     }
 
 }

@@ -145,7 +145,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
             stepperDataBean.setUserLocation(dsrBean.getLocation());
             // Locally picked images start empty. Existing attachments are carried separately as
             // server URLs in the URL list below.
-            stepperDataBean.setSelectedImages(new ArrayList<LocalImageBean>());
+            stepperDataBean.setSelectedImages(new ArrayList<String>());
             stepperDataBean.setLongitude(Double.valueOf(dsrBean.getLatitude()));
             stepperDataBean.setLongitude(Double.valueOf(dsrBean.getLongitude()));
             stepperDataBean.setDsrId(dsrBean.getId());

@@ -1,0 +1,73 @@
+package com.zentatra.dsr_client.framework.network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.zentatra.dsr_client.AppHarness;
+import com.zentatra.dsr_client.ui.main.MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The public calls that no screen makes, run the way the app runs its calls. */
+public class NetworkAPITest extends AppHarness {
+
+    /** Runs the call and waits for its answer: a JSONObject, a JSONArray, or "failed". */
+    private static Object answer(NetworkService service) {
+        return answer(service, false);
+    }
+
+    private static Object answer(NetworkService service, boolean json) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        service.setHandler(new NetworkResponseHandler() {
+            @Override
+            public void onSuccess(JSONArray obj) {
+                answer.set(obj);
+            }
+
+            @Override
+            public void onSuccess(JSONObject obj) {
+                answer.set(obj);
+            }
+
+            @Override
+            public void onFailure() {
+                answer.set("failed");
+            }
+        });
+        if (json) service.execute_json();
+        else service.execute();
+        waitUntil(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void aCreatedUserCanSignIn() throws Exception {
+        Activity activity = signIn(SALES_EMAIL, SALES_PASSWORD);
+        JSONObject user = (JSONObject) answer(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
+                "devi@example.com", "secret9", "1 Main Road", "Kochi", activity, true));
+        assertEquals("devi@example.com", user.getString("email"));
+        assertEquals("failed", answer(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
+                "devi@example.com", "secret9", "1 Main Road", "Kochi", activity, true)));
+
+        JSONObject session = (JSONObject) answer(NetworkAPI.Login("devi@example.com", "secret9", activity, true));
+        assertEquals(user.getString("id"), session.getString("id"));
+    }
+
+    @Test
+    public void generalCallsOfTheUserAreListed() throws Exception {
+        MainActivity main = signIn(SALES_EMAIL, SALES_PASSWORD);
+        String call = "{\"user_id\":\"2\",\"observation\":\"Asked for a demo\",\"dateOfVisit\":\"05 Jan, 2027\","
+                + "\"leadStatus\":\"Warm\",\"customer\":{\"id\":\"1\"},\"contactPerson\":{\"id\":\"2\"}}";
+        answer(NetworkAPI.CreateGeneralCall(call, main, true), true);
+
+        JSONArray calls = (JSONArray) answer(NetworkAPI.GetGeneralServices(main, true));
+        assertEquals(1, calls.length());
+        assertEquals("Asked for a demo", calls.getJSONObject(0).getString("observation"));
+        assertEquals("Sunita Reddy", calls.getJSONObject(0).getJSONObject("contact").getString("name"));
+    }
+}

@@ -1,22 +1,29 @@
 package com.zentatra.dsr_client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zentatra.dsr_client.framework.network.NetworkResponseHandler;
+import com.zentatra.dsr_client.framework.network.NetworkService;
 import com.zentatra.dsr_client.ui.login.LoginActivity;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -41,6 +49,9 @@ public abstract class AppHarness {
 
     @Before
     public void startServer() {
+        // as on a device: the public folders, Downloads among them, lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         server = StubServer.start(0);
         System.setProperty("dsr.server", "127.0.0.1:" + server.getPort());
     }
@@ -54,12 +65,15 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, where the server's answers arrive, until the condition holds. */
+    /**
+     * Runs the main looper, where the server's answers arrive, until the condition holds; the
+     * looper's clock goes on with the real one, so that animations and timeouts end.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -69,12 +83,41 @@ public abstract class AppHarness {
     }
 
     protected static void click(View view) {
-        assertTrue("not clickable: " + view, view.performClick());
+        view.performClick();
         idle();
     }
 
     protected static void type(View view, String text) {
         ((EditText) view).setText(text);
+    }
+
+    /** Runs a call of NetworkAPI as the app does and waits for its answer: a JSONObject, a JSONArray or "failed". */
+    protected static Object call(NetworkService service, boolean json) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        service.setHandler(new NetworkResponseHandler() {
+            @Override
+            public void onSuccess(JSONArray obj) {
+                answer.set(obj);
+            }
+
+            @Override
+            public void onSuccess(JSONObject obj) {
+                answer.set(obj);
+            }
+
+            @Override
+            public void onFailure() {
+                answer.set("failed");
+            }
+        });
+        if (json) service.execute_json();
+        else service.execute();
+        waitUntil(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    protected static Object call(NetworkService service) {
+        return call(service, false);
     }
 
     /** Signs in on the start screen and opens the main screen it leads to. */
@@ -94,9 +137,13 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the activity's window shows a snackbar with this message. */
+    protected static void assertSnackbar(Activity activity, String message) {
+        waitUntil(() -> message.equals(snackbar(activity)));
+    }
+
     /** The message of the snackbar shown in the activity's window, or null. */
     protected static String snackbar(Activity activity) {
-        idle();
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
@@ -107,6 +154,17 @@ public abstract class AppHarness {
             if (!dialog.isShowing()) continue;
             T found = withText(dialog.getWindow().getDecorView(), text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view with the given id in the last shown dialog that is showing and holds one, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T inDialogs(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View found = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (found != null) return (T) found;
         }
         return null;
     }

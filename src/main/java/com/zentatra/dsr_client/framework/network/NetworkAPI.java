@@ -188,7 +188,7 @@ public class NetworkAPI {
         params.put("phone_2", phone_2);
         params.put("gst_no", gst_no);
         params.put("pan_no", pan_no);
-        params.put("'email'", email);
+        params.put("email", email);
 
 
         NetworkService service = new NetworkService();

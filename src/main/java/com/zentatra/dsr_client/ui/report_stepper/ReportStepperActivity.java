@@ -123,6 +123,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
             stepperDataBean.setVisitTypeValue(dsrBean.getVisitTypeValue());
             stepperDataBean.setFormTypeValue(dsrBean.getFormTypeValue());
             stepperDataBean.setUserId(dsrBean.getUserId());
+            stepperDataBean.setLeadStatus(dsrBean.getLeadStatus());
             stepperDataBean.setProductsArray(servicesArray);
             // The pre-tax value is derived as net total minus GST. For example, a net of "1180"
             // and GST of "180" give 1000.0. Both strings must parse as floats, or the catch below
@@ -146,7 +147,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
             // Locally picked images start empty. Existing attachments are carried separately as
             // server URLs in the URL list below.
             stepperDataBean.setSelectedImages(new ArrayList<String>());
-            stepperDataBean.setLongitude(Double.valueOf(dsrBean.getLatitude()));
+            stepperDataBean.setLatitude(Double.valueOf(dsrBean.getLatitude()));
             stepperDataBean.setLongitude(Double.valueOf(dsrBean.getLongitude()));
             stepperDataBean.setDsrId(dsrBean.getId());
             stepperDataBean.setDsrCode(dsrBean.getDsrCode());

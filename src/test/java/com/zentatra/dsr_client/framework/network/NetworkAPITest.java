@@ -16,45 +16,16 @@ import org.junit.Test;
 /** The public calls that no screen makes, run the way the app runs its calls. */
 public class NetworkAPITest extends AppHarness {
 
-    /** Runs the call and waits for its answer: a JSONObject, a JSONArray, or "failed". */
-    private static Object answer(NetworkService service) {
-        return answer(service, false);
-    }
-
-    private static Object answer(NetworkService service, boolean json) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        service.setHandler(new NetworkResponseHandler() {
-            @Override
-            public void onSuccess(JSONArray obj) {
-                answer.set(obj);
-            }
-
-            @Override
-            public void onSuccess(JSONObject obj) {
-                answer.set(obj);
-            }
-
-            @Override
-            public void onFailure() {
-                answer.set("failed");
-            }
-        });
-        if (json) service.execute_json();
-        else service.execute();
-        waitUntil(() -> answer.get() != null);
-        return answer.get();
-    }
-
     @Test
     public void aCreatedUserCanSignIn() throws Exception {
         Activity activity = signIn(SALES_EMAIL, SALES_PASSWORD);
-        JSONObject user = (JSONObject) answer(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
+        JSONObject user = (JSONObject) call(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
                 "devi@example.com", "secret9", "1 Main Road", "Kochi", activity, true));
         assertEquals("devi@example.com", user.getString("email"));
-        assertEquals("failed", answer(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
+        assertEquals("failed", call(NetworkAPI.CreateUser("Nair", "Devi", "devi", "9800000009",
                 "devi@example.com", "secret9", "1 Main Road", "Kochi", activity, true)));
 
-        JSONObject session = (JSONObject) answer(NetworkAPI.Login("devi@example.com", "secret9", activity, true));
+        JSONObject session = (JSONObject) call(NetworkAPI.Login("devi@example.com", "secret9", activity, true));
         assertEquals(user.getString("id"), session.getString("id"));
     }
 
@@ -63,9 +34,9 @@ public class NetworkAPITest extends AppHarness {
         MainActivity main = signIn(SALES_EMAIL, SALES_PASSWORD);
         String call = "{\"user_id\":\"2\",\"observation\":\"Asked for a demo\",\"dateOfVisit\":\"05 Jan, 2027\","
                 + "\"leadStatus\":\"Warm\",\"customer\":{\"id\":\"1\"},\"contactPerson\":{\"id\":\"2\"}}";
-        answer(NetworkAPI.CreateGeneralCall(call, main, true), true);
+        call(NetworkAPI.CreateGeneralCall(call, main, true), true);
 
-        JSONArray calls = (JSONArray) answer(NetworkAPI.GetGeneralServices(main, true));
+        JSONArray calls = (JSONArray) call(NetworkAPI.GetGeneralServices(main, true));
         assertEquals(1, calls.length());
         assertEquals("Asked for a demo", calls.getJSONObject(0).getString("observation"));
         assertEquals("Sunita Reddy", calls.getJSONObject(0).getJSONObject("contact").getString("name"));

@@ -18,6 +18,6 @@ public class GeneralCallActivityTest extends AppHarness {
 
         click(call.findViewById(R.id.btn_submit));
 
-        assertEquals("Please select a customer", snackbar(call));
+        assertSnackbar(call, "Please select a customer");
     }
 }

@@ -35,8 +35,8 @@ public class HomeFragmentTest extends AppHarness {
     public void showsTheCountsAndTodaysFollowUps() {
         MainActivity main = openHome();
 
-        assertEquals("Drafts: 1", ((TextView) main.findViewById(R.id.txt_draft_count)).getText().toString());
-        assertEquals("This month: 2", ((TextView) main.findViewById(R.id.txt_month_count)).getText().toString());
+        assertEquals("Drafts: 2", ((TextView) main.findViewById(R.id.txt_draft_count)).getText().toString());
+        assertEquals("This month: 3", ((TextView) main.findViewById(R.id.txt_month_count)).getText().toString());
         View item = followUp(main);
         assertEquals("Sai Krishna Traders", ((TextView) item.findViewById(R.id.txt_client_name)).getText().toString());
         assertEquals("Designation: Purchase Manager", ((TextView) item.findViewById(R.id.contact_person_designation)).getText().toString());

@@ -33,8 +33,7 @@ public class LoginActivityTest extends AppHarness {
         type(login.findViewById(R.id.input_password), "wrong");
         click(login.findViewById(R.id.btn_sign_in));
 
-        waitUntil(() -> snackbar(login) != null);
-        assertEquals("Sign-in failed: check your e-mail and password", snackbar(login));
+        assertSnackbar(login, "Sign-in failed: check your e-mail and password");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

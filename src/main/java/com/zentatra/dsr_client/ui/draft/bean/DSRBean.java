@@ -51,6 +51,7 @@ public class DSRBean implements Serializable {
 
     private String formTypeValue;
     private int formType;
+    private String leadStatus;
 
 
     public ArrayList<Attachments> getAttachments() {
@@ -98,6 +99,7 @@ public class DSRBean implements Serializable {
 
             this.formTypeValue = jsonObject.getString("formTypeValue");
             this.formType = jsonObject.getInt("formType");
+            this.leadStatus = jsonObject.getString("lead_status");
 
             servicesList = new ArrayList<ServicesBean>();
 
@@ -286,5 +288,9 @@ public class DSRBean implements Serializable {
 
     public int getFormType() {
         return formType;
+    }
+
+    public String getLeadStatus() {
+        return leadStatus;
     }
 }

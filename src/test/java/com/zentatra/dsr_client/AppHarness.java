@@ -1,24 +1,39 @@
 package com.zentatra.dsr_client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentatra.dsr_client.framework.network.NetworkResponseHandler;
 import com.zentatra.dsr_client.framework.network.NetworkService;
 import com.zentatra.dsr_client.ui.login.LoginActivity;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +45,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -49,15 +65,23 @@ public abstract class AppHarness {
 
     @Before
     public void startServer() {
-        // as on a device: the public folders, Downloads among them, lie in the external storage
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        // as on a device: one external storage, which holds the Downloads folder (FileProvider
+        // keeps the first folder it sees, so the tests share one, emptied before each)
+        File external = new File("target/external-storage").getAbsoluteFile();
+        File downloads = new File(external, Environment.DIRECTORY_DOWNLOADS);
+        File[] old = downloads.listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
+        downloads.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(external.toPath());
         server = StubServer.start(0);
         System.setProperty("dsr.server", "127.0.0.1:" + server.getPort());
     }
 
     @After
     public void stopServer() {
+        // lets snackbars time out and leave, as the next test's wait behind a shown one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         server.stop();
     }
 
@@ -135,6 +159,83 @@ public abstract class AppHarness {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list item (a child of a RecyclerView) that holds the view. */
+    protected static View item(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps a button of the last alert dialog that is showing. */
+    protected static void answer(int which) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
+                click(((AlertDialog) dialogs.get(i)).getButton(which));
+                return;
+            }
+        }
+        throw new AssertionError("no alert dialog");
+    }
+
+    /** Finds a customer in the search dialog, which answers from three letters on, and picks it. */
+    protected static void pickCustomer(Activity activity, int field, String query, String name) {
+        click(activity.findViewById(field));
+        SearchView search = inDialogs(R.id.search);
+        search.setQuery(query.substring(0, 2), false);
+        idle();
+        assertNull(inDialogs(name));
+        search.setQuery(query, false);
+        waitUntil(() -> inDialogs(name) != null);
+        click(item(inDialogs(name)));
+    }
+
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    protected static File image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
+        }
+        return file;
+    }
+
+    /** Grants the location permissions and hands the location stand-in a fix in Bengaluru. */
+    protected static void locate(Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(activity.findViewById(R.id.btn_get_location));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9716);
+        fix.setLongitude(77.5946);
+        shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+    }
+
+    /** Adds an image through the picker stand-in, handing it a new file. */
+    protected static void addImage(Activity activity, String name) throws Exception {
+        click(activity.findViewById(R.id.btn_add_img));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(name))));
+        idle();
+    }
+
+    /**
+     * Answers the service form of the seed user's template, built in base: every input but the
+     * required serial number, the check, the select and the option.
+     */
+    protected static void answerServiceForm(View base) {
+        type(base.findViewWithTag("machine_count"), "2");
+        type(base.findViewWithTag("running_hours"), "1200.5");
+        type(base.findViewWithTag("remarks"), "Belt worn");
+        click(base.findViewWithTag("under_warranty"));
+        ((Spinner) base.findViewWithTag("machine_condition")).setSelection(1);
+        click(withText(base.findViewWithTag("satisfaction"), "Good"));
     }
 
     /** Waits until the activity's window shows a snackbar with this message. */

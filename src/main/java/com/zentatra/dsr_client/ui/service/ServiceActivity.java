@@ -19,6 +19,7 @@ import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 import com.zentatra.dsr_client.R;
 import com.zentatra.dsr_client.framework.DataCacheManager;
 import com.zentatra.dsr_client.ui.service.bean.ServiceBean;
+import com.zentatra.dsr_client.ui.service.fragment.ServiceS1Fragment;
 import com.zentatra.dsr_client.ui.service.fragment.ServiceS2Fragment;
 import com.zentatra.dsr_client.ui.service.fragment.ServiceS3Fragment;
 import com.zentatra.dsr_client.ui.service.fragment.ServiceS4Fragment;
@@ -72,8 +73,10 @@ public class ServiceActivity extends AppCompatActivity implements StepperLayout.
         public Step createStep(int position) {
             switch (position) {
                 case 0:
-                    return new ServiceS2Fragment();
+                    return new ServiceS1Fragment();
                 case 1:
+                    return new ServiceS2Fragment();
+                case 2:
                     return new ServiceS3Fragment();
                 default:
                     return new ServiceS4Fragment();
@@ -82,7 +85,7 @@ public class ServiceActivity extends AppCompatActivity implements StepperLayout.
 
         @Override
         public int getCount() {
-            return 3;
+            return 4;
         }
     }
 }

@@ -70,10 +70,10 @@ public class JServiceActivity extends AppCompatActivity {
     public static final String CHECK = "check";
     public static final String OPTION = "option";
     /**
-     * Template entries are rendered as spinners, and read back as selects, only when their type
-     * equals this exact value.
+     * Template entries of this type are rendered as spinners and read back as selects; the server's
+     * template names it "select", as ServiceS2Fragment does.
      */
-    public static final String SELECT = "selecJServiceActivityt";
+    public static final String SELECT = "select";
     public static final String SEPARATOR = "separator";
     public static final String HEADING = "heading";
     public static final String SUB_TITLE = "subtitle";

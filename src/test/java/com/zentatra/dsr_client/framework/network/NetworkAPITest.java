@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.zentatra.dsr_client.AppHarness;
-import com.zentatra.dsr_client.ui.main.MainActivity;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The public calls that no screen makes, run the way the app runs its calls. */
+/** The public call that no screen makes, run the way the app runs its calls. */
 public class NetworkAPITest extends AppHarness {
 
     @Test
@@ -27,18 +23,5 @@ public class NetworkAPITest extends AppHarness {
 
         JSONObject session = (JSONObject) call(NetworkAPI.Login("devi@example.com", "secret9", activity, true));
         assertEquals(user.getString("id"), session.getString("id"));
-    }
-
-    @Test
-    public void generalCallsOfTheUserAreListed() throws Exception {
-        MainActivity main = signIn(SALES_EMAIL, SALES_PASSWORD);
-        String call = "{\"user_id\":\"2\",\"observation\":\"Asked for a demo\",\"dateOfVisit\":\"05 Jan, 2027\","
-                + "\"leadStatus\":\"Warm\",\"customer\":{\"id\":\"1\"},\"contactPerson\":{\"id\":\"2\"}}";
-        call(NetworkAPI.CreateGeneralCall(call, main, true), true);
-
-        JSONArray calls = (JSONArray) call(NetworkAPI.GetGeneralServices(main, true));
-        assertEquals(1, calls.length());
-        assertEquals("Asked for a demo", calls.getJSONObject(0).getString("observation"));
-        assertEquals("Sunita Reddy", calls.getJSONObject(0).getJSONObject("contact").getString("name"));
     }
 }

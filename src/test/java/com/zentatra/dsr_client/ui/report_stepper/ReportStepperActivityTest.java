@@ -67,38 +67,9 @@ public class ReportStepperActivityTest extends AppHarness {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The list item (a child of a RecyclerView) that holds the view. */
-    private static View item(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    /** Taps a button of the last alert dialog that is showing. */
-    private static void answer(int which) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
-                click(((AlertDialog) dialogs.get(i)).getButton(which));
-                return;
-            }
-        }
-        throw new AssertionError("no alert dialog");
-    }
-
-    private static void pickCustomer(ReportStepperActivity report, String query, String name) {
-        click(report.findViewById(R.id.select_customer));
-        SearchView search = inDialogs(R.id.search);
-        search.setQuery(query.substring(0, 2), false);
-        idle();
-        assertNull(inDialogs(name));
-        search.setQuery(query, false);
-        waitUntil(() -> inDialogs(name) != null);
-        click(item(inDialogs(name)));
-    }
-
     /** Sai Krishna Traders, its contact Ramesh Kumar, a follow-up visit, a warm lead. */
     private static void fillStepOne(ReportStepperActivity report) {
-        pickCustomer(report, "krishna", "Sai Krishna Traders");
+        pickCustomer(report, R.id.select_customer, "krishna", "Sai Krishna Traders");
         Spinner contacts = report.findViewById(R.id.select_visited_person);
         waitUntil(() -> contacts.getCount() == 3);
         contacts.setSelection(1);
@@ -132,27 +103,13 @@ public class ReportStepperActivityTest extends AppHarness {
         answer(DialogInterface.BUTTON_POSITIVE);
     }
 
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static File image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
-        }
-        return file;
-    }
-
     @Test
     public void stepOneRefusesAMissingCustomerOrContactAndTakesANewContact() {
         ReportStepperActivity report = openNewReport();
         next(report);
         assertSnackbar(report, "Please select customer");
 
-        pickCustomer(report, "krishna", "Sai Krishna Traders");
+        pickCustomer(report, R.id.select_customer, "krishna", "Sai Krishna Traders");
         Spinner contacts = report.findViewById(R.id.select_visited_person);
         waitUntil(() -> contacts.getCount() == 3);
         next(report);
@@ -183,7 +140,7 @@ public class ReportStepperActivityTest extends AppHarness {
         click(inDialogs(R.id.save_customer_details));
         waitUntil(() -> text(report, R.id.select_customer).equals("Vasu Electricals"));
 
-        pickCustomer(report, "vasu", "Vasu Electricals");
+        pickCustomer(report, R.id.select_customer, "vasu", "Vasu Electricals");
         waitUntil(() -> ((Spinner) report.findViewById(R.id.select_visited_person)).getCount() == 1);
         click(report.findViewById(R.id.btn_visited_person));
         type(inDialogs(R.id.input_person_name), "Vasu Rao");
@@ -306,21 +263,10 @@ public class ReportStepperActivityTest extends AppHarness {
         click(report.findViewById(R.id.btn_specific));
         pickDate(2027, 0, 20);
         assertEquals("20 Jan, 2027", text(report, R.id.txt_date));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        click(report.findViewById(R.id.btn_get_location));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.9716);
-        fix.setLongitude(77.5946);
-        shadowOf((LocationManager) report.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
+        locate(report);
         assertEquals(NamingGeocoder.PLACE, text(report, R.id.location));
-        for (String name : new String[]{"one.jpg", "two.jpg"}) {
-            click(report.findViewById(R.id.btn_add_img));
-            Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
-            shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(name))));
-            idle();
-        }
+        addImage(report, "one.jpg");
+        addImage(report, "two.jpg");
         type(report.findViewById(R.id.input_other_details), "Wants a yearly plan");
         click(report.findViewById(R.id.btn_save_to_draft));
         answer(DialogInterface.BUTTON_POSITIVE);

@@ -282,6 +282,8 @@ public class ServiceS2Fragment extends Fragment implements Step, BlockingStep {
                     if(response != null && response.length() > 0){
                         template = response;
                         createView();
+                        // the answers kept in the service call are shown once their views exist
+                        onSelected();
                     }
                 }catch (Exception e){
 

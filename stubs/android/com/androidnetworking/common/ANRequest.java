@@ -23,28 +23,12 @@ public class ANRequest {
     private final String url;
     private final Map<String, String> parameters;
     private final Map<String, File> files;
-    private final Object tag;
-    private final Priority priority;
     private UploadProgressListener uploadProgressListener;
 
     private ANRequest(MultiPartBuilder builder) {
         this.url = builder.url;
         this.parameters = new LinkedHashMap<>(builder.parameters);
         this.files = new LinkedHashMap<>(builder.files);
-        this.tag = builder.tag;
-        this.priority = builder.priority;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 
     public ANRequest setUploadProgressListener(UploadProgressListener listener) {
@@ -79,7 +63,7 @@ public class ANRequest {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 String message = (statusCode != 0 ? "HTTP " + statusCode : "No response")
                         + (throwable != null ? ": " + throwable : "");
-                listener.onError(new ANError(message, statusCode, responseString, throwable));
+                listener.onError(new ANError(message, throwable));
             }
 
             @Override
@@ -94,8 +78,6 @@ public class ANRequest {
         private final String url;
         private final Map<String, String> parameters = new LinkedHashMap<>();
         private final Map<String, File> files = new LinkedHashMap<>();
-        private Object tag;
-        private Priority priority = Priority.MEDIUM;
 
         public MultiPartBuilder(String url) {
             this.url = url;
@@ -111,13 +93,12 @@ public class ANRequest {
             return this;
         }
 
+        // tags and priorities are kept by no one here: every upload goes at once
         public MultiPartBuilder setTag(Object tag) {
-            this.tag = tag;
             return this;
         }
 
         public MultiPartBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

@@ -32,7 +32,9 @@ import com.zentatra.dsr_client.ui.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -236,6 +238,23 @@ public abstract class AppHarness {
         click(base.findViewWithTag("under_warranty"));
         ((Spinner) base.findViewWithTag("machine_condition")).setSelection(1);
         click(withText(base.findViewWithTag("satisfaction"), "Good"));
+    }
+
+    /** Adds a contact through the add-contact dialog that the button opens. */
+    protected static void addContact(Activity activity, int button, String name) {
+        click(activity.findViewById(button));
+        type(inDialogs(R.id.input_person_name), name);
+        type(inDialogs(R.id.input_person_designation), "Director");
+        type(inDialogs(R.id.input_contact_number), "9845022222");
+        type(inDialogs(R.id.input_email_id), "contact@example.com");
+        click(inDialogs(R.id.btn_save));
+    }
+
+    /** The app's text of the date that lies the amount of the calendar field from now. */
+    protected static String inDays(int field, int amount) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(field, amount);
+        return new SimpleDateFormat("dd MMM, yyyy").format(calendar.getTime());
     }
 
     /** Waits until the activity's window shows a snackbar with this message. */

@@ -14,16 +14,8 @@ public final class LocationResult {
         this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
     }
 
-    public static LocationResult create(List<Location> locations) {
-        return new LocationResult(locations);
-    }
-
     /** The newest fix, or null when there is none. */
     public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
-    }
-
-    public List<Location> getLocations() {
-        return locations;
     }
 }

@@ -13,7 +13,6 @@ import com.zentatra.dsr_client.R;
 import com.zentatra.dsr_client.framework.network.NetworkAPI;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -32,12 +31,6 @@ public class GeneralCallActivityTest extends AppHarness {
 
     private static String date(GeneralCallActivity call) {
         return ((TextView) call.findViewById(R.id.txt_date)).getText().toString();
-    }
-
-    private static String inDays(int field, int amount) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(field, amount);
-        return new SimpleDateFormat("dd MMM, yyyy").format(calendar.getTime());
     }
 
     @Test
@@ -84,12 +77,7 @@ public class GeneralCallActivityTest extends AppHarness {
         click(call.findViewById(R.id.btn_submit));
         assertSnackbar(call, "Please select next visit date");
 
-        click(call.findViewById(R.id.btn_contact_person));
-        type(inDialogs(R.id.input_person_name), "Farah Khan");
-        type(inDialogs(R.id.input_person_designation), "Director");
-        type(inDialogs(R.id.input_contact_number), "9845022222");
-        type(inDialogs(R.id.input_email_id), "farah@saikrishna.example.com");
-        click(inDialogs(R.id.btn_save));
+        addContact(call, R.id.btn_contact_person, "Farah Khan");
         waitUntil(() -> "Farah Khan".contentEquals(((TextView) call.findViewById(R.id.select_contact_person)).getText()));
         type(call.findViewById(R.id.observation), "Asked for a demo");
         ((Spinner) call.findViewById(R.id.lead_status)).setSelection(1);

@@ -7,22 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentatra.dsr_client.AppHarness;
@@ -33,9 +26,7 @@ import com.zentatra.dsr_client.ui.main.MainActivity;
 import com.zentatra.dsr_client.ui.service.bean.LocalImageBean;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -43,9 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @Config(shadows = NamingGeocoder.class)
 public class ReportStepperActivityTest extends AppHarness {
@@ -115,12 +104,7 @@ public class ReportStepperActivityTest extends AppHarness {
         next(report);
         assertSnackbar(report, "Please select a visited person");
 
-        click(report.findViewById(R.id.btn_visited_person));
-        type(inDialogs(R.id.input_person_name), "Farah Khan");
-        type(inDialogs(R.id.input_person_designation), "Director");
-        type(inDialogs(R.id.input_contact_number), "9845022222");
-        type(inDialogs(R.id.input_email_id), "farah@saikrishna.example.com");
-        click(inDialogs(R.id.btn_save));
+        addContact(report, R.id.btn_visited_person, "Farah Khan");
         waitUntil(() -> contacts.getCount() == 4);
         assertEquals("Farah Khan", contacts.getSelectedItem());
 
@@ -142,12 +126,7 @@ public class ReportStepperActivityTest extends AppHarness {
 
         pickCustomer(report, R.id.select_customer, "vasu", "Vasu Electricals");
         waitUntil(() -> ((Spinner) report.findViewById(R.id.select_visited_person)).getCount() == 1);
-        click(report.findViewById(R.id.btn_visited_person));
-        type(inDialogs(R.id.input_person_name), "Vasu Rao");
-        type(inDialogs(R.id.input_person_designation), "Owner");
-        type(inDialogs(R.id.input_contact_number), "9845033333");
-        type(inDialogs(R.id.input_email_id), "vasu@vasu.example.com");
-        click(inDialogs(R.id.btn_save));
+        addContact(report, R.id.btn_visited_person, "Vasu Rao");
         waitUntil(() -> ((Spinner) report.findViewById(R.id.select_visited_person)).getCount() == 2);
         next(report);
 
@@ -209,12 +188,6 @@ public class ReportStepperActivityTest extends AppHarness {
         next(report);
         assertEquals("Online", report.stepperDataBean.getPaymentType());
         assertEquals("", report.stepperDataBean.getBankName());
-    }
-
-    private static String inDays(int field, int amount) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(field, amount);
-        return new SimpleDateFormat("dd MMM, yyyy").format(calendar.getTime());
     }
 
     @Test

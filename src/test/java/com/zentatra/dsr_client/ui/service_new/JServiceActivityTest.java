@@ -11,7 +11,6 @@ import com.zentatra.dsr_client.R;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.junit.Test;

@@ -163,8 +163,8 @@ public class ReportStepperActivityTest extends AppHarness {
         assertEquals(3, report.stepperDataBean.getProductsArray().length());
     }
 
-    @Test
-    public void stepThreeTakesAChequeOrOnline() {
+    /** A new report with step one filled and one product chosen, on its payment step. */
+    private ReportStepperActivity toStepThree() {
         ReportStepperActivity report = openNewReport();
         fillStepOne(report);
         next(report);
@@ -172,6 +172,12 @@ public class ReportStepperActivityTest extends AppHarness {
         choose("MID Basic Listing");
         click(inDialogs(R.id.btn_done));
         next(report);
+        return report;
+    }
+
+    @Test
+    public void stepThreeTakesAChequeOrOnline() {
+        ReportStepperActivity report = toStepThree();
 
         type(report.findViewById(R.id.input_bank_name), "HDFC Bank");
         click(report.findViewById(R.id.cheque_date));
@@ -192,13 +198,7 @@ public class ReportStepperActivityTest extends AppHarness {
 
     @Test
     public void stepFourDateButtonsSetTheNextVisit() {
-        ReportStepperActivity report = openNewReport();
-        fillStepOne(report);
-        next(report);
-        openProducts(report, "MID Basic Listing");
-        choose("MID Basic Listing");
-        click(inDialogs(R.id.btn_done));
-        next(report);
+        ReportStepperActivity report = toStepThree();
         next(report);
 
         click(report.findViewById(R.id.btn_next_week));

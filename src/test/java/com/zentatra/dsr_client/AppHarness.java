@@ -257,15 +257,19 @@ public abstract class AppHarness {
         return new SimpleDateFormat("dd MMM, yyyy").format(calendar.getTime());
     }
 
-    /** Waits until the activity's window shows a snackbar with this message. */
+    /** Waits until the activity's window shows a snackbar with this message, as a person reads it. */
     protected static void assertSnackbar(Activity activity, String message) {
         waitUntil(() -> message.equals(snackbar(activity)));
     }
 
-    /** The message of the snackbar shown in the activity's window, or null. */
+    /**
+     * The message of the snackbar in the activity's window once it has finished appearing (its
+     * layout, the text's grandparent, is visible and has slid all the way up), or null.
+     */
     protected static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        if (text == null || !text.isShown() || ((View) text.getParent().getParent()).getTranslationY() != 0) return null;
+        return text.getText().toString();
     }
 
     /** The first view with the given text in a dialog that is showing, or null. */

@@ -25,12 +25,28 @@ public class Utils {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).setAction("OK", listener);
         snackbar.getView().setBackgroundColor(Color.rgb(46, 125, 50));
         snackbar.setActionTextColor(Color.WHITE);
-        snackbar.show();
+        show(snackbar);
     }
 
     private static void show(String message, View view, int color) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(color);
+        show(snackbar);
+    }
+
+    // A message shown while another is on screen waits until that one has slid away, and the
+    // library holds a waiting one only weakly: a garbage collection then would lose it. So the
+    // waiting one is kept here until it shows; from then on its view in the window holds it.
+    private static Snackbar waiting;
+
+    private static void show(Snackbar snackbar) {
+        waiting = snackbar;
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onShown(Snackbar shown) {
+                if (waiting == shown) waiting = null;
+            }
+        });
         snackbar.show();
     }
 

@@ -3,6 +3,7 @@ package com.zentatra.dsr_client.ui.service_new;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.Choreographer;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -36,6 +37,8 @@ public class JServiceActivityTest extends AppHarness {
         assertSnackbar(form, "machine serial number value is required");
         type(base.findViewWithTag("serial_no"), "MX-7");
         type(base.findViewWithTag("machine_count"), "2");
+        // the second message waits while the first slides away: a garbage collection then must not lose it
+        Choreographer.getInstance().postFrameCallbackDelayed(frame -> System.gc(), 100);
         click(form.findViewById(R.id.btn_save_service));
         assertSnackbar(form, "customer satisfaction please select");
         assertEquals(0, collected().size());

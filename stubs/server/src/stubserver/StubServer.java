@@ -1,20 +1,26 @@
 // Stand-in for the DSR app's server, used by the app's tests and by a local run. This file is the
-// HTTP/1.1 plumbing, hand-written so the header order is fully controlled; Store has the routes.
+// HTTP/1.1 plumbing over TLS, hand-written so the header order is fully controlled; Store has the
+// routes. Its key is the self-signed one for 127.0.0.1 that the build makes (pom.xml, stub-key).
 package stubserver;
 
 import com.google.gson.*;
 
 import java.io.*;
 import java.net.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Listens on 127.0.0.1 with one thread per connection; every answer closes the connection. */
+/** Listens (HTTPS) on 127.0.0.1 with one thread per connection; every answer closes the connection. */
 public final class StubServer {
     private final ServerSocket socket;
     private final Store store;
@@ -22,10 +28,26 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         store = Store.load();
-        socket = new ServerSocket();
+        socket = tls().getServerSocketFactory().createServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         daemon(this::acceptLoop);
+    }
+
+    /** The key from the keystore in the system property stub.keystore (the build's target/stub-server.p12). */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stub-key".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-server.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server with its own state loaded fresh from /seed.json; port 0 picks a free port. */

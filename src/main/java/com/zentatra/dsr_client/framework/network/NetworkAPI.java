@@ -19,7 +19,7 @@ public class NetworkAPI {
         service.setSilent(isSilent);
         service.setContext(context);
         service.setParams(params);
-        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/user/login");
+        service.setEndPointPath("https://" + getServer() + "/dsr_base/public/api/user/login");
 
         return service;
     }
@@ -163,7 +163,7 @@ public class NetworkAPI {
         service.setSilent(isSilent);
         service.setContext(context);
         service.setParams(params);
-        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/user/create");
+        service.setEndPointPath("https://" + getServer() + "/dsr_base/public/api/user/create");
 
         return service;
     }
@@ -337,7 +337,7 @@ public class NetworkAPI {
         NetworkService service = new NetworkService();
         service.setSilent(isSilent);
         service.setContext(context);
-        service.setEndPointPath("http://" + getServer() + "/dsr_base/public/api/service/template/"+DataCacheManager.getInstance(context).getData("dsr_base"));
+        service.setEndPointPath("https://" + getServer() + "/dsr_base/public/api/service/template/"+DataCacheManager.getInstance(context).getData("dsr_base"));
 
         return service;
 
@@ -355,7 +355,7 @@ public class NetworkAPI {
 
         String base_url = DataCacheManager.getInstance(context).getData("dsr_base");
 
-        return "http://" + getServer() + "/" +base_url + "/public";
+        return "https://" + getServer() + "/" +base_url + "/public";
     }
 
 }

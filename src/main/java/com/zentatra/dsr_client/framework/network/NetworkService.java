@@ -276,7 +276,7 @@ public class NetworkService extends JsonHttpResponseHandler{
                 String jsonStr = getJsonString();
                 StringEntity requestEntity = null;
                 try {
-                    requestEntity = new StringEntity(jsonStr);
+                    requestEntity = new StringEntity(jsonStr, "application/json", "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

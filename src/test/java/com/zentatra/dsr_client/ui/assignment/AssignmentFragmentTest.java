@@ -13,6 +13,8 @@ import com.zentatra.dsr_client.ui.main.MainActivity;
 import com.zentatra.dsr_client.ui.report_stepper.ReportStepperActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AssignmentFragmentTest extends AppHarness {
 
@@ -35,5 +37,19 @@ public class AssignmentFragmentTest extends AppHarness {
         assertEquals("Ganesh Industries Pvt Ltd", customer.getText().toString());
         assertFalse(customer.isEnabled());
         assertFalse(report.findViewById(R.id.select_type_form).isEnabled());
+    }
+
+    @Test
+    public void aTeamMembersDraftsOutliveATurnOfTheScreen() {
+        MainActivity signedIn = signIn("meera.manager@example.com", "manager123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, signedIn.getIntent()).setup();
+        click(screen.get().findViewById(R.id.nav_team));
+        waitUntil(() -> withText(screen.get().getWindow().getDecorView(), "Kavya Iyer") != null);
+        click((View) withText(screen.get().getWindow().getDecorView(), "Kavya Iyer").getParent());
+        waitUntil(() -> inDialogs("DSR00002") != null);
+
+        screen.recreate();
+        waitUntil(() -> inDialogs("DSR00002") != null);
+        assertNotNull(inDialogs("Drafts of Kavya Iyer"));
     }
 }

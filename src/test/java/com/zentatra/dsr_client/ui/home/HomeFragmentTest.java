@@ -11,13 +11,21 @@ import android.widget.TextView;
 
 import com.zentatra.dsr_client.AppHarness;
 import com.zentatra.dsr_client.R;
+import com.zentatra.dsr_client.framework.DataCacheManager;
+import com.zentatra.dsr_client.framework.network.NetworkAPI;
 import com.zentatra.dsr_client.ui.draft.bean.DSRBean;
+import com.zentatra.dsr_client.ui.home.bean.HomeResponseBean;
+import com.zentatra.dsr_client.ui.home.bean.ServiceResponseBean;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 import com.zentatra.dsr_client.ui.report_stepper.ReportStepperActivity;
 import com.zentatra.dsr_client.ui.service.ServiceActivity;
 import com.zentatra.dsr_client.ui.service.bean.ServiceBean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeFragmentTest extends AppHarness {
 
@@ -79,5 +87,34 @@ public class HomeFragmentTest extends AppHarness {
         ServiceBean call = (ServiceBean) open.getSerializableExtra("service_data");
         assertEquals("Vikram Patil", call.getContactBean().getName());
         assertNotNull(call.getMainFormData());
+    }
+
+    @Test
+    public void theServiceCallsListOutlivesATurnOfTheScreen() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, openHome().getIntent()).setup();
+        click(screen.get().findViewById(R.id.btn_services));
+        waitUntil(() -> inDialogs("Ganesh Industries Pvt Ltd") != null);
+
+        MainActivity turned = screen.recreate().get();
+        idle();
+        click(((View) inDialogs("Ganesh Industries Pvt Ltd").getParent()).findViewById(R.id.btn_more));
+        assertEquals(ServiceActivity.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerMissingAKeyKeepsTheRest() throws Exception {
+        MainActivity main = openHome();
+        JSONObject dashboard = (JSONObject) call(NetworkAPI.GetDashboard(DataCacheManager.getInstance(main).getData("user_id"), main, true));
+        dashboard.remove("draft_count");
+        HomeResponseBean home = new HomeResponseBean(dashboard);
+        assertEquals(3, home.getMonthCount());
+        assertEquals(1, home.getDraftList().size());
+
+        JSONArray calls = (JSONArray) call(NetworkAPI.GetServices(main, true));
+        calls.getJSONObject(0).remove("otherDetails");
+        calls.getJSONObject(0).put("latitude", JSONObject.NULL);
+        ServiceResponseBean services = new ServiceResponseBean(calls, main);
+        assertEquals(calls.length(), services.getServiceList().size());
+        assertEquals(calls.getJSONObject(0).getString("nextVisitDate"), services.getServiceList().get(0).getNextVisitDate());
     }
 }

@@ -57,6 +57,9 @@ public class AssignmentDraftDialog extends DSRBottomSheetDialogFragment implemen
 
     public void setSubordinate(Subordinate subordinate) {
         this.subordinate = subordinate;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("subordinate", subordinate);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -74,6 +77,7 @@ public class AssignmentDraftDialog extends DSRBottomSheetDialogFragment implemen
         draftListView.setLayoutManager(new LinearLayoutManager(getContext()));
         draftListView.setAdapter(draftAdapter);
 
+        subordinate = (Subordinate) requireArguments().getSerializable("subordinate");
         mTitle.setText(getString(R.string.draft_title, subordinate.getFirstName(), subordinate.getLastName()));
 
         getData();

@@ -12,14 +12,14 @@ public class HomeResponseBean implements Serializable {
 
     private int draftCount;
     private int monthCount;
-    private ArrayList<DSRBean> draftList;
+    private ArrayList<DSRBean> draftList = new ArrayList<>();
 
     public HomeResponseBean(JSONObject jsonObject) {
 
         try {
-            draftCount = jsonObject.getInt("draft_count");
+            draftCount = jsonObject.optInt("draft_count");
 
-            monthCount = jsonObject.getInt("this_month_dsr");
+            monthCount = jsonObject.optInt("this_month_dsr");
 
             if(jsonObject.has("contact_today") && !jsonObject.getString("contact_today").equals("[]")){
                 DSRResponse listBean = new DSRResponse(jsonObject.getJSONArray("contact_today"));

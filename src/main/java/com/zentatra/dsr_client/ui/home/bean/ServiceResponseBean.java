@@ -24,24 +24,24 @@ public class ServiceResponseBean implements Serializable {
             for (int intCounter = 0; intCounter < jsonArray.length(); intCounter++) {
                 JSONObject singleobject = jsonArray.getJSONObject(intCounter);
                 ServiceBean bean = new ServiceBean();
-                bean.setUserId(singleobject.getString("userId"));
-                bean.setCustomerId( singleobject.getString("customerId"));
-                bean.setContactId(singleobject.getString("contactId"));
-                bean.setOverallServiceOfMID(singleobject.getString("overallServiceOfMID"));
-                bean.setObservation(singleobject.getString("observation"));
-                bean.setOtherDetails(singleobject.getString("otherDetails"));
-                bean.setLatitude(singleobject.getDouble("latitude"));
-                bean.setLongitude(singleobject.getDouble("longitude"));
-                bean.setVisitLocation(singleobject.getString("visitLocation"));
-                bean.setCreated_at(singleobject.getString("created_at"));
-                bean.setUpdated_at(singleobject.getString("updated_at"));
-                bean.setAccompaniedUsers(singleobject.getString("accompaniedUsers"));
-                bean.setNextVisitDate(singleobject.getString("nextVisitDate"));
-                bean.setContactBean(new ContactBean(singleobject.getJSONObject("contact")));
-                bean.setCustomerBean(new CustomerBean(singleobject.getJSONObject("customer")));
+                bean.setUserId(singleobject.optString("userId"));
+                bean.setCustomerId( singleobject.optString("customerId"));
+                bean.setContactId(singleobject.optString("contactId"));
+                bean.setOverallServiceOfMID(singleobject.optString("overallServiceOfMID"));
+                bean.setObservation(singleobject.optString("observation"));
+                bean.setOtherDetails(singleobject.optString("otherDetails"));
+                bean.setLatitude(singleobject.optDouble("latitude"));
+                bean.setLongitude(singleobject.optDouble("longitude"));
+                bean.setVisitLocation(singleobject.optString("visitLocation"));
+                bean.setCreated_at(singleobject.optString("created_at"));
+                bean.setUpdated_at(singleobject.optString("updated_at"));
+                bean.setAccompaniedUsers(singleobject.optString("accompaniedUsers"));
+                bean.setNextVisitDate(singleobject.optString("nextVisitDate"));
+                bean.setContactBean(new ContactBean(singleobject.optJSONObject("contact")));
+                bean.setCustomerBean(new CustomerBean(singleobject.optJSONObject("customer")));
 
                 ArrayList<LocalImageBean> list1 = new ArrayList<>();
-                JSONArray jsonArray1 = singleobject.getJSONArray("attachments");
+                JSONArray jsonArray1 = singleobject.has("attachments") ? singleobject.getJSONArray("attachments") : new JSONArray();
                 for (int index=0; index < jsonArray1.length(); index++) {
                     JSONObject jsonObject = jsonArray1.getJSONObject(index);
 

@@ -25,8 +25,14 @@ public class ServicesDialog extends BottomSheetDialogFragment implements Service
     private ArrayList<ServiceBean> serviceList;
     private ServiceDialogAdapter adapter;
 
+    public ServicesDialog() {
+    }
+
     public ServicesDialog(ArrayList<ServiceBean> list){
         this.serviceList = list;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("services", list);
+        setArguments(arguments);
     }
 
     @Override
@@ -44,6 +50,7 @@ public class ServicesDialog extends BottomSheetDialogFragment implements Service
             }
         });
 
+        serviceList = (ArrayList<ServiceBean>) requireArguments().getSerializable("services");
         mRecycler = view.findViewById(R.id.recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ServiceDialogAdapter(serviceList, this);

@@ -1,9 +1,10 @@
 /*
  * Form for recording a general call: a customer, one of its contact persons, an observation, a
  * lead status and a next-visit date, sent to the server as JSON. Choosing a customer through the
- * search dialog resets the chosen contact and starts an asynchronous fetch that fills contactList.
- * The contact is then picked from that list or added through a dialog, which also appends the new
- * contact to the list. The date buttons only write formatted text into mSelectedDate.
+ * search dialog resets the chosen contact, empties contactList and starts an asynchronous fetch
+ * that fills it. The contact is then picked from that list or added through a dialog, which also
+ * appends the new contact to the list. The date buttons only write formatted text into
+ * mSelectedDate.
  * saveGeneralCall reads customerBean, contactBean and that text, checks them in order, serializes
  * a GeneralCallBean with Gson and posts it. On success it clears the selections.
  */
@@ -189,12 +190,13 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
     public void searchItemSelected(JSONObject customer) {
         // The customer is parsed from the JSON object the search dialog passes back.
         customerBean = new CustomerBean(customer);
-        // A contact picked for the previous customer no longer applies
+        // A contact picked for the previous customer no longer applies, nor do its contacts
         contactBean = null;
+        contactList = null;
         mCompanyName.setText(customerBean.getCustomerName());
         mContactPersonName.setText(getString(R.string.tap_to_select_contact_person));
-        // The fetch is asynchronous. Until it answers, contactList still holds the previous
-        // customer's contacts, or null if none were ever loaded.
+        // The fetch is asynchronous. Until it answers, contactList holds only the contacts added
+        // here for this customer, or null.
         getContactDetails(customerBean.getId());
     }
 
@@ -228,7 +230,8 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
 
     /**
      * Contacts offered by ContactDialog: the server list for the current customer plus any
-     * contacts added in this screen. A new fetch response replaces the whole list.
+     * contacts added in this screen. It is emptied when the customer changes, and a fetch response
+     * for the current customer replaces the whole list.
      */
     private ArrayList<ContactBean> contactList;
     /**
@@ -257,7 +260,7 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
 
     /**
      * Loads the contacts of customerId into contactList. Nothing is shown on the screen until the
-     * user opens the contact dialog.
+     * user opens the contact dialog, unless the fetch fails.
      */
     private void getContactDetails(final String customerId) {
         Log.v("customerId", customerId);
@@ -270,6 +273,8 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
 
             @Override
             public void onSuccess(JSONObject response) {
+                // The answer for a customer picked before the current one is dropped
+                if (customerBean == null || !customerId.equals(customerBean.getId())) return;
                 try {
                     // A response without a "contacts" array throws here, before contactList is
                     // replaced, so the old list is kept. If an entry fails to parse mid-loop, the
@@ -287,7 +292,7 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
 
             @Override
             public void onFailure() {
-
+                Utils.showSnackBarNotificationError("There was an error loading the contacts. Please try again later or contact admin", mCompanyName);
             }
         });
         contactDetails.execute();

@@ -147,16 +147,23 @@ public class PromoContentFragment extends Fragment implements PromoInterface {
         asyncHttpClient.get(getContext(), NetworkAPI.getBaseURL(requireContext()) + "/api/promo/get/" + bean.getId(), new BinaryHttpResponseHandler(allowedTypes) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                String fileName = headers[4].getElements()[0].getParameterByName("filename").getValue();
+                // the file name is the one the Content-Disposition header gives, wherever it stands
+                String fileName = null;
+                for (Header header : headers) {
+                    if (header.getName().equalsIgnoreCase("Content-Disposition")) fileName = header.getElements()[0].getParameterByName("filename").getValue();
+                }
                 try {
+                    if (fileName == null) throw new IOException("No file name");
                     File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     File file = new File(path, new File(fileName).getName());
                     if (!file.getCanonicalPath().startsWith(path.getCanonicalPath() + File.separator)) {
                         throw new IOException("Invalid file name: " + fileName);
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(binaryData);
-                    if(file.exists()) {
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(binaryData);
+                    }
+                    // the file is kept; it is shown or shared only while this screen is still there
+                    if(file.exists() && isAdded()) {
                         Uri pdf;
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             pdf = FileProvider.getUriForFile(getContext(), getActivity().getPackageName(), file);

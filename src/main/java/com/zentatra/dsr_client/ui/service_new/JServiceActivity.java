@@ -105,7 +105,7 @@ public class JServiceActivity extends AppCompatActivity {
      * label, value and type, in template order. Validation stops at the first failing field: a
      * snackbar is shown on that field's view and the method returns without logging. Entries of
      * other types are skipped, but they still need "type" and "label". Any JSON error or a view
-     * not found by tag lands in the catch and ends the method with no output.
+     * not found by tag lands in the catch, which shows an error and ends the method with no output.
      */
     private void saveService() {
         try {
@@ -122,7 +122,8 @@ public class JServiceActivity extends AppCompatActivity {
                     switch (type) {
                         case INPUT: {
                             String tag = templateObj.getString("tag");
-                            boolean required = templateObj.getBoolean("required");
+                            // An input without the flag is not required.
+                            boolean required = templateObj.optBoolean("required");
 
                             // findViewWithTag returns the first descendant whose tag equals this
                             // string, so tags must be unique across the form for the right view to
@@ -211,6 +212,7 @@ public class JServiceActivity extends AppCompatActivity {
             // The collected array is written to the verbose log under the tag "Next".
             Log.v("Next", next.toString());
         } catch (Exception e) {
+            Utils.showSnackBarNotificationError("There was an error reading the form. Please try again later or contact admin", btnSave);
         }
     }
 

@@ -1,12 +1,15 @@
 package com.zentatra.dsr_client.ui.general_calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
 
 import com.zentatra.dsr_client.AppHarness;
 import com.zentatra.dsr_client.R;
@@ -94,5 +97,35 @@ public class GeneralCallActivityTest extends AppHarness {
 
         click(call.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action));
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void anotherCustomerNeverOffersTheContactsOfTheFirst() {
+        GeneralCallActivity call = open();
+        pickCustomer(call, R.id.select_company, "krishna", "Sai Krishna Traders");
+        waitUntil(() -> {
+            click(call.findViewById(R.id.select_contact_person));
+            return inDialogs("Sunita Reddy") != null;
+        });
+        View row = inDialogs("Sunita Reddy");
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        idle();
+
+        // another customer, and the contacts opened before that customer's contacts have come
+        click(call.findViewById(R.id.select_company));
+        SearchView search = inDialogs(R.id.search);
+        search.setQuery("lakshmi", false);
+        waitUntil(() -> inDialogs("Lakshmi Textiles") != null);
+        item(inDialogs("Lakshmi Textiles")).performClick();
+        call.findViewById(R.id.select_contact_person).performClick();
+        idle();
+        assertNull(inDialogs("Sunita Reddy"));
+        assertSnackbar(call, "No contacts found. Please add new contact");
+
+        waitUntil(() -> {
+            click(call.findViewById(R.id.select_contact_person));
+            return inDialogs("Anitha Subramanian") != null;
+        });
+        assertNull(inDialogs("Sunita Reddy"));
     }
 }

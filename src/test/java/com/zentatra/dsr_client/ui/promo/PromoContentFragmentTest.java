@@ -1,6 +1,7 @@
 package com.zentatra.dsr_client.ui.promo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,20 @@ public class PromoContentFragmentTest extends AppHarness {
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.parse("content://com.zentatra.dsr_client/downloads/brochure.pdf"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aPdfThatComesAfterTheScreenIsLeftIsOnlySaved() {
+        main = signIn(SALES_EMAIL, SALES_PASSWORD);
+        click(main.findViewById(R.id.nav_promo));
+        waitUntil(() -> withText(main.getWindow().getDecorView(), "Product Brochure") != null);
+
+        // the brochure is asked for, and home is opened before it comes
+        promo("Product Brochure").findViewById(R.id.view).performClick();
+        click(main.findViewById(R.id.nav_home));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "brochure.pdf");
+        waitUntil(() -> saved.length() > 0);
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

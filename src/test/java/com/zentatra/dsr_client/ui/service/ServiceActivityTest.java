@@ -16,6 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 import com.zentatra.dsr_client.AppHarness;
 import com.zentatra.dsr_client.NamingGeocoder;
 import com.zentatra.dsr_client.R;
@@ -138,5 +140,53 @@ public class ServiceActivityTest extends AppHarness {
         assertTrue(images.get(0).getServerUrl().endsWith("/api/attachment/1"));
         click(withText(call.getWindow().getDecorView(), "Complete"));
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aServiceCallWithoutImagesCompletesOnce() {
+        MainActivity main = signIn(SALES_EMAIL, SALES_PASSWORD);
+        click(main.findViewById(R.id.nav_service_call));
+        ServiceActivity service = next(main, ServiceActivity.class);
+        int[] completed = {0};
+        ((StepperLayout) service.findViewById(R.id.stepperLayout)).setListener(new StepperLayout.StepperListener() {
+            @Override
+            public void onCompleted(View completeButton) {
+                completed[0]++;
+                service.onCompleted(completeButton);
+            }
+
+            @Override
+            public void onError(VerificationError verificationError) {
+            }
+
+            @Override
+            public void onStepSelected(int newStepPosition) {
+            }
+
+            @Override
+            public void onReturn() {
+            }
+        });
+
+        pickCustomer(service, R.id.select_company, "lakshmi", "Lakshmi Textiles");
+        waitUntil(() -> {
+            click(service.findViewById(R.id.select_contact_person));
+            return inDialogs("Anitha Subramanian") != null;
+        });
+        pickRow("Anitha Subramanian");
+        next(service);
+        View base = form(service);
+        answerServiceForm(base);
+        type(base.findViewWithTag("serial_no"), "MX-7");
+        next(service);
+        type(service.findViewById(R.id.suggestion), "Belt to be replaced");
+        next(service);
+        click(service.findViewById(R.id.btn_next_week));
+        locate(service);
+        click(withText(service.findViewById(R.id.group_service), "Good"));
+        click(withText(service.getWindow().getDecorView(), "Complete"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(service::isFinishing);
+        assertEquals(1, completed[0]);
     }
 }

@@ -166,7 +166,8 @@ public class ServiceS2Fragment extends Fragment implements Step, BlockingStep {
                         case INPUT:
                             String editTextLabel = jsonObject.getString("label");
                             String editTextTag = jsonObject.getString("tag");
-                            boolean required = jsonObject.getBoolean("required");
+                            // an input without the flag is not required
+                            boolean required = jsonObject.optBoolean("required");
                             EditText editText = baseLayout.findViewWithTag(editTextTag);
                             if(required && editText.getText().toString().isEmpty()) {
                                 return new VerificationError(editTextLabel.toLowerCase() + " value is required");
@@ -182,7 +183,8 @@ public class ServiceS2Fragment extends Fragment implements Step, BlockingStep {
                 }
             }
         }catch (Exception e){
-
+            // a form that cannot be read whole does not pass with part of its answers
+            return new VerificationError("There was an error reading the form. Please try again later or contact admin");
         }
 
         return null;

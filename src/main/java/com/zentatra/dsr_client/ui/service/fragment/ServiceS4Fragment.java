@@ -332,12 +332,11 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
     if (addresses != null && addresses.size() > 0) {
       Address address = addresses.get(0);
       String addressLine = "";
-      addressLine = address.getSubThoroughfare() + ", " + address.getThoroughfare();
-      addressLine = addressLine + ", " + address.getSubLocality();
-      addressLine = addressLine + ", " + address.getSubAdminArea();
-      addressLine = addressLine + ", " + address.getAdminArea();
-      addressLine = addressLine + ", " + address.getPostalCode();
-      addressLine = addressLine + ", " + address.getCountryName();
+      // the parts the address has, in this order; a missing one is left out
+      for (String part : new String[]{address.getSubThoroughfare(), address.getThoroughfare(), address.getSubLocality(),
+              address.getSubAdminArea(), address.getAdminArea(), address.getPostalCode(), address.getCountryName()}) {
+        if (part != null) addressLine = addressLine.isEmpty() ? part : addressLine + ", " + part;
+      }
       return addressLine;
     } else {
       return null;
@@ -372,7 +371,7 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
         imageAdapter.addUrl(imageBean);
       } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
         Exception error = result.getError();
-
+        Utils.showSnackBarNotificationError("The image could not be added. Please try again", mParentView);
       }
     }
   }
@@ -548,6 +547,7 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
       callback.complete();
       completeButtonEnable = true;
       mProgress.setVisibility(View.GONE);
+      return;
     }
 
     if (attachment != null) {

@@ -126,14 +126,13 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
             stepperDataBean.setLeadStatus(dsrBean.getLeadStatus());
             stepperDataBean.setProductsArray(servicesArray);
             // The pre-tax value is derived as net total minus GST. For example, a net of "1180"
-            // and GST of "180" give 1000.0. Both strings must parse as floats, or the catch below
-            // ends the whole copy.
-            stepperDataBean.setServiceValue(Float.parseFloat(dsrBean.getServiceNetTotal()) - Float.parseFloat(dsrBean.getServiceGSTValue()));
-            stepperDataBean.setServiceGSTValue(Float.parseFloat(dsrBean.getServiceGSTValue()));
-            stepperDataBean.setServiceNetTotal(Float.parseFloat(dsrBean.getServiceNetTotal()));
+            // and GST of "180" give 1000.0. An empty or non-numeric amount counts as 0.
+            stepperDataBean.setServiceValue(toFloat(dsrBean.getServiceNetTotal()) - toFloat(dsrBean.getServiceGSTValue()));
+            stepperDataBean.setServiceGSTValue(toFloat(dsrBean.getServiceGSTValue()));
+            stepperDataBean.setServiceNetTotal(toFloat(dsrBean.getServiceNetTotal()));
             // Duration always restarts at index 0, whatever was saved.
             stepperDataBean.setSelectedDuration(0);
-            stepperDataBean.setPaymentMode(Integer.parseInt(dsrBean.getPaymentMode()));
+            stepperDataBean.setPaymentMode((int) toFloat(dsrBean.getPaymentMode()));
             stepperDataBean.setBankName(dsrBean.getBankName());
             stepperDataBean.setCheckNumber(dsrBean.getChequeNumber());
             stepperDataBean.setChequeAmount(dsrBean.getChequeAmount());
@@ -184,6 +183,17 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
     }
 
     /**
+     * The number in the text, or 0 when the text is null, empty or not a number.
+     */
+    private static float toFloat(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException | NullPointerException ex) {
+            return 0;
+        }
+    }
+
+    /**
      * Maps customer fields to a JSONObject. A failing put is swallowed, so the object may hold
      * only the keys written before the failure.
      */
@@ -230,13 +240,12 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
 
     /**
      * Rebuilds the product selection as a JSON array, with every entry marked selected. An
-     * exception stops the loop but keeps the entries already added, so a partial array can be
-     * returned.
+     * exception leaves out only the entry it occurs in, so the others are still returned.
      */
     private JSONArray fillServices(ArrayList<ServicesBean> services){
         JSONArray mainJSONArray = new JSONArray();
-        try{
-            for(int i=0;i<services.size();i++){
+        for(int i=0;i<services.size();i++){
+            try{
                 JSONObject servicesObject = new JSONObject();
                 ServicesBean servicesBean = services.get(i);
                 servicesObject.put("id",servicesBean.getProductId());
@@ -256,7 +265,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
                 servicesObject.put("name",servicesBean.getName());
 
                 // The total is quantity times offered price. For example, frequency "3" and cost
-                // "500" give 1500.0. A non-numeric string throws and ends the loop.
+                // "500" give 1500.0. A non-numeric string throws and leaves this entry out.
                 int qty = Integer.parseInt(servicesBean.getSelectedFrequencies());
                 float price = Float.parseFloat(servicesBean.getCostOffered());
                 float total = qty * price;
@@ -266,8 +275,8 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
                 servicesObject.put("user_id",servicesBean.getUserId());
                 servicesObject.put("pay_type",servicesBean.getPayType());
                 mainJSONArray.put(servicesObject);
-            }
-        }catch (Exception exx){}
+            }catch (Exception exx){}
+        }
         return mainJSONArray;
     }
 }

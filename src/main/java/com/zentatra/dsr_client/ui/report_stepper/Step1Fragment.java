@@ -71,7 +71,7 @@ public class Step1Fragment extends Fragment implements Step, SearchInterface, Bl
     private JSONObject companyObject;
     /**
      * Keys are contact display names, so two contacts with the same name keep only the last one.
-     * It stays null until a contact list has been loaded.
+     * It stays null until a contact list has been loaded or a contact added.
      */
     private HashMap<String, JSONObject> contactMap;
     /**
@@ -98,12 +98,12 @@ public class Step1Fragment extends Fragment implements Step, SearchInterface, Bl
     @Override
     public VerificationError verifyStep() {
         // Validation applies only in editable mode. Spinner position 0 is the placeholder, so it
-        // counts as no choice.
+        // counts as no choice, as does no position while the contact list has not loaded.
         boolean editable = ((ReportStepperActivity) getActivity()).editable;
         if(editable) {
             if (companyObject == null)
                 return new VerificationError("Please select customer");
-            if (mVisitedPerson.getSelectedItemPosition() == 0)
+            if (mVisitedPerson.getSelectedItemPosition() <= 0)
                 return new VerificationError("Please select a visited person");
         }
         return null;
@@ -142,7 +142,7 @@ public class Step1Fragment extends Fragment implements Step, SearchInterface, Bl
             // later used to re-select the spinner entry from the cached map.
             if (stepperDataBean.getCompanyObject() != null) {
                 JSONObject visitedPersonObject = stepperDataBean.getVisitedPersonObject();
-                name = visitedPersonObject.getString("name");
+                name = visitedPersonObject.optString("name");
                 JSONObject companyObject = stepperDataBean.getCompanyObject();
                 String customerName = companyObject.getString("customer_name");
                 id = companyObject.getString("id");
@@ -231,12 +231,12 @@ public class Step1Fragment extends Fragment implements Step, SearchInterface, Bl
                 // The old form type is read before it is overwritten below, so the comparison
                 // further down can detect a change.
                 int formId = ((ReportStepperActivity) getActivity()).stepperDataBean.getFormType();
-                // The placeholder entry has no map key, so it yields null. A null contactMap
-                // throws here and blocks the step.
+                // The placeholder entry has no map key, so it yields null. verifyStep lets Next
+                // through only with a contact chosen, so contactMap is loaded here.
                 visitedPersonObject = contactMap.get(mVisitedPerson.getSelectedItem().toString());
                 ((ReportStepperActivity) getActivity()).stepperDataBean.setCompanyObject(companyObject);
-                ((ReportStepperActivity) getActivity()).stepperDataBean.setGstNumber(companyObject.getString("gst_no"));
-                ((ReportStepperActivity) getActivity()).stepperDataBean.setPanNumber(companyObject.getString("pan_no"));
+                ((ReportStepperActivity) getActivity()).stepperDataBean.setGstNumber(companyObject.optString("gst_no"));
+                ((ReportStepperActivity) getActivity()).stepperDataBean.setPanNumber(companyObject.optString("pan_no"));
                 ((ReportStepperActivity) getActivity()).stepperDataBean.setVisitedPersonObject(visitedPersonObject);
                 ((ReportStepperActivity) getActivity()).stepperDataBean.setFormType(mFormType.getSelectedItemPosition());
                 ((ReportStepperActivity) getActivity()).stepperDataBean.setVisitType(mVisitType.getSelectedItemPosition());
@@ -356,6 +356,12 @@ public class Step1Fragment extends Fragment implements Step, SearchInterface, Bl
     public void saveVisitedPerson(JSONObject value) {
         try {
             String name = value.getString("name");
+            // No contact list yet (not loaded, or its request failed): start one
+            if (contactMap == null) {
+                contactMap = new HashMap<>();
+                contactList = new ArrayList<>();
+                contactList.add("Select visited person");
+            }
             contactList.add(name);
             contactMap.put(name, value);
             ArrayAdapter<String> adapterSpinner = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, contactList);

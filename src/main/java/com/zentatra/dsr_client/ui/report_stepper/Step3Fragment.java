@@ -106,7 +106,7 @@ public class Step3Fragment extends Fragment implements Step, BlockingStep {
 
             mCheckContainer.setVisibility(View.VISIBLE);
 
-            if (mCheckDate.getText().toString().equals("")) mCheckDate.setText("Select check date");
+            if (mCheckDate.getText().toString().equals("")) mCheckDate.setHint("Select check date");
         }
 
         if (b != null && b.getPaymentType() != null && b.getPaymentType().equals("Online")) {

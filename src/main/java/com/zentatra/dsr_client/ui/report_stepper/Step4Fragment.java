@@ -331,14 +331,14 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
     if (addressList != null && addressList.size() > 0) {
       Address address = addressList.get(0);
       String addressText = "";
-      addressText += address.getSubThoroughfare();
-      addressText += ", " + address.getThoroughfare();
-      addressText += ", " + address.getSubLocality();
-      addressText += ", " + address.getSubAdminArea();
-      addressText += ", " + address.getAdminArea();
-      addressText += ", " + address.getPostalCode();
-      addressText += ", " + address.getCountryName();
-      return addressText;
+      if (address.getSubThoroughfare() != null) addressText += address.getSubThoroughfare();
+      if (address.getThoroughfare() != null) addressText += ", " + address.getThoroughfare();
+      if (address.getSubLocality() != null) addressText += ", " + address.getSubLocality();
+      if (address.getSubAdminArea() != null) addressText += ", " + address.getSubAdminArea();
+      if (address.getAdminArea() != null) addressText += ", " + address.getAdminArea();
+      if (address.getPostalCode() != null) addressText += ", " + address.getPostalCode();
+      if (address.getCountryName() != null) addressText += ", " + address.getCountryName();
+      return addressText.startsWith(", ") ? addressText.substring(2) : addressText;
     } else {
       return null;
     }
@@ -414,15 +414,22 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
     client.post(getContext(), NetworkAPI.getBaseURL(requireContext()) + "/api/quotation/generate", params, new BinaryHttpResponseHandler(allowedTypes) {
       @Override
       public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-        String fileName = headers[4].getElements()[0].getParameterByName("filename").getValue();
+        String fileName = null;
+        for (Header header : headers) {
+          if (header.getName().equalsIgnoreCase("Content-Disposition")) {
+            fileName = header.getElements()[0].getParameterByName("filename").getValue();
+          }
+        }
         try {
+          if (fileName == null) throw new IOException("No file name");
           File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
           File pdfFile = new File(file + File.separator + fileName );
           if (!pdfFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
             throw new IOException("Invalid file name: " + fileName);
           }
-          FileOutputStream fos = new FileOutputStream(pdfFile);
-          fos.write(binaryData);
+          try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+            fos.write(binaryData);
+          }
 
           if (pdfFile.exists()) {
             Uri uri1;

@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentatra.dsr_client.AppHarness;
 import com.zentatra.dsr_client.NamingGeocoder;
 import com.zentatra.dsr_client.R;
 import com.zentatra.dsr_client.framework.network.NetworkAPI;
+import com.zentatra.dsr_client.ui.draft.bean.DSRBean;
 import com.zentatra.dsr_client.ui.main.MainActivity;
 import com.zentatra.dsr_client.ui.service.bean.LocalImageBean;
 
@@ -197,6 +199,37 @@ public class ReportStepperActivityTest extends AppHarness {
     }
 
     @Test
+    public void aNewReportTakesAContactAddedWhenTheListFailedAndAChequeWithoutADate() {
+        ReportStepperActivity report = openNewReport();
+        click(report.findViewById(R.id.select_customer));
+        ((SearchView) inDialogs(R.id.search)).setQuery("krishna", false);
+        waitUntil(() -> inDialogs("Sai Krishna Traders") != null);
+        // the customer's contact list is asked of an address where nothing answers
+        String address = System.getProperty("dsr.server");
+        System.setProperty("dsr.server", "127.0.0.1:1");
+        click(item(inDialogs("Sai Krishna Traders")));
+        System.setProperty("dsr.server", address);
+        next(report);
+        assertSnackbar(report, "Please select a visited person");
+
+        Spinner contacts = report.findViewById(R.id.select_visited_person);
+        addContact(report, R.id.btn_visited_person, "Farah Khan");
+        waitUntil(() -> "Farah Khan".equals(contacts.getSelectedItem()));
+        next(report);
+        openProducts(report, "MID Basic Listing");
+        choose("MID Basic Listing");
+        click(inDialogs(R.id.btn_done));
+        next(report);
+
+        // a cheque whose date is not picked is saved with no date
+        type(report.findViewById(R.id.input_bank_name), "HDFC Bank");
+        next(report);
+        assertEquals("Farah Khan", report.stepperDataBean.getVisitedPersonObject().optString("name"));
+        assertEquals("HDFC Bank", report.stepperDataBean.getBankName());
+        assertEquals("", report.stepperDataBean.getPaymentDate());
+    }
+
+    @Test
     public void stepFourDateButtonsSetTheNextVisit() {
         ReportStepperActivity report = toStepThree();
         next(report);
@@ -313,5 +346,29 @@ public class ReportStepperActivityTest extends AppHarness {
         waitUntil(() -> withText(main.getWindow().getDecorView(), "DSR00005") == null);
         assertNotNull(withText(main.getWindow().getDecorView(), "DSR00004"));
         assertFalse(again.stepperDataBean.getUrlList().isEmpty());
+    }
+
+    @Test
+    public void aSavedReportLackingSomeValuesOpensPreFilled() throws Exception {
+        main = signIn(SALES_EMAIL, SALES_PASSWORD);
+        JSONObject record = ((JSONArray) call(NetworkAPI.GetAllDraft("2", main, "/api/dsr/drafts", true))).getJSONObject(1);
+        assertEquals("DSR00001", record.getString("dsr_code"));
+        // a record without a lead status, with an empty payment mode and its contact gone, whose
+        // one-time product was saved without a quantity and whose other product lacks a thumbnail
+        record.remove("lead_status");
+        record.put("paymentMode", "");
+        record.put("contact", JSONObject.NULL);
+        record.getJSONArray("products").getJSONObject(0).put("selected_frequency", "");
+        record.getJSONArray("products").getJSONObject(1).remove("thumbnail");
+        Intent open = new Intent(main, ReportStepperActivity.class).putExtra("dsr_data", new DSRBean(record)).putExtra("editable", true);
+        ReportStepperActivity report = Robolectric.buildActivity(ReportStepperActivity.class, open).setup().get();
+        idle();
+
+        assertEquals("Sai Krishna Traders", text(report, R.id.select_customer));
+        Spinner contacts = report.findViewById(R.id.select_visited_person);
+        waitUntil(() -> contacts.getCount() == 3);
+        contacts.setSelection(1);
+        next(report);
+        assertNotNull(withText(report.getWindow().getDecorView(), "MID Featured Listing"));
     }
 }

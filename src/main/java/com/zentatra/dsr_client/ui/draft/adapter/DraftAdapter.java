@@ -84,7 +84,8 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.Holder> impl
                 for (int i = 0; i < count; i++) {
                     String customerName = list.get(i).getCustomerBean().getCustomerName();
                     String dsrCode = list.get(i).getDsrCode();
-                    if (customerName.toLowerCase().contains(filterString) || dsrCode.toLowerCase().contains(filterString)) {
+                    if ((customerName != null && customerName.toLowerCase().contains(filterString))
+                            || (dsrCode != null && dsrCode.toLowerCase().contains(filterString))) {
                         nlist.add(list.get(i));
                     }
 

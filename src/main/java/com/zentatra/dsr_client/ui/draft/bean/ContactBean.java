@@ -17,10 +17,10 @@ public class ContactBean implements Serializable {
         try {
             this.id = jsonObject.getString("id");
             this.name = jsonObject.getString("name");
-            this.designation = jsonObject.getString("designation");
-            this.contactNo = jsonObject.getString("contact_no");
-            this.customerId = jsonObject.getString("customer_id");
-            this.email = jsonObject.getString("email");
+            this.designation = jsonObject.optString("designation");
+            this.contactNo = jsonObject.optString("contact_no");
+            this.customerId = jsonObject.optString("customer_id");
+            this.email = jsonObject.optString("email");
         } catch (Exception ex) {
 
         }

@@ -26,18 +26,18 @@ public class CustomerBean implements Serializable {
         try {
             this.id = jsonObject.getString("id");
             this.customerName = jsonObject.getString("customer_name");
-            this.address1 = jsonObject.getString("address_1");
-            this.address2 = jsonObject.getString("address_2");
-            this.state = jsonObject.getString("state");
-            this.city = jsonObject.getString("city");
-            this.postcode = jsonObject.getString("pincode");
-            this.phone1 = jsonObject.getString("phone_1");
-            this.phone2 = jsonObject.getString("phone_2");
-            this.gstNo = jsonObject.getString("gst_no");
-            this.panNo = jsonObject.getString("pan_no");
-            this.createdAt = jsonObject.getString("created_at");
-            this.updatedAt = jsonObject.getString("updated_at");
-            this.email = jsonObject.getString("email");
+            this.address1 = jsonObject.optString("address_1");
+            this.address2 = jsonObject.optString("address_2");
+            this.state = jsonObject.optString("state");
+            this.city = jsonObject.optString("city");
+            this.postcode = jsonObject.optString("pincode");
+            this.phone1 = jsonObject.optString("phone_1");
+            this.phone2 = jsonObject.optString("phone_2");
+            this.gstNo = jsonObject.optString("gst_no");
+            this.panNo = jsonObject.optString("pan_no");
+            this.createdAt = jsonObject.optString("created_at");
+            this.updatedAt = jsonObject.optString("updated_at");
+            this.email = jsonObject.optString("email");
 
             if(createdAt != null && (createdAt.length() > 10)) {
                 String date = createdAt.substring(0, 10);

@@ -60,60 +60,60 @@ public class DSRBean implements Serializable {
 
     public DSRBean(JSONObject jsonObject) {
         try {
-            this.id = jsonObject.getString("id");
-            this.userId = jsonObject.getString("user_id");
-            this.customerId = jsonObject.getString("customer_id");
-            this.contactId = jsonObject.getString("contact_id");
-            this.visitType = jsonObject.getInt("visitType");
-            this.visitTypeValue = jsonObject.getString("visitTypeValue");
-            this.otherDetails = jsonObject.getString("other_details");
-            this.contactDate = jsonObject.getString("next_contact_date");
-            this.location = jsonObject.getString("user_location_text");
-            this.latitude = jsonObject.getString("user_location_lat");
-            this.longitude = jsonObject.getString("user_location_lng");
-            this.status = jsonObject.getString("status");
-            this.dsrCode = jsonObject.getString("dsr_code");
-            this.createDate = jsonObject.getString("created_at");
-            this.nextContactDate = jsonObject.getString("next_contact_date");
+            this.id = jsonObject.optString("id");
+            this.userId = jsonObject.optString("user_id");
+            this.customerId = jsonObject.optString("customer_id");
+            this.contactId = jsonObject.optString("contact_id");
+            this.visitType = jsonObject.optInt("visitType");
+            this.visitTypeValue = jsonObject.optString("visitTypeValue");
+            this.otherDetails = jsonObject.optString("other_details");
+            this.contactDate = jsonObject.optString("next_contact_date");
+            this.location = jsonObject.optString("user_location_text");
+            this.latitude = jsonObject.optString("user_location_lat");
+            this.longitude = jsonObject.optString("user_location_lng");
+            this.status = jsonObject.optString("status");
+            this.dsrCode = jsonObject.optString("dsr_code");
+            this.createDate = jsonObject.optString("created_at");
+            this.nextContactDate = jsonObject.optString("next_contact_date");
 
-            this.serviceValue = jsonObject.getString("serviceValue");
-            this.serviceGSTValue = jsonObject.getString("serviceGSTValue");
-            this.serviceNetTotal = jsonObject.getString("serviceNetTotal");
+            this.serviceValue = jsonObject.optString("serviceValue");
+            this.serviceGSTValue = jsonObject.optString("serviceGSTValue");
+            this.serviceNetTotal = jsonObject.optString("serviceNetTotal");
 
-            this.bankName = jsonObject.getString("bankName");
-            this.chequeNumber = jsonObject.getString("checkNumber");
-            this.chequeAmount = jsonObject.getString("chequeAmount");
-            this.paymentMode = jsonObject.getString("paymentMode");
-            this.paymentDate = jsonObject.getString("paymentDate");
-            this.paymentType = jsonObject.getString("paymentType");
+            this.bankName = jsonObject.optString("bankName");
+            this.chequeNumber = jsonObject.optString("checkNumber");
+            this.chequeAmount = jsonObject.optString("chequeAmount");
+            this.paymentMode = jsonObject.optString("paymentMode");
+            this.paymentDate = jsonObject.optString("paymentDate");
+            this.paymentType = jsonObject.optString("paymentType");
 
-            this.gstNumber = jsonObject.getString("gstNumber");
-            this.panNumber = jsonObject.getString("panNumber");
+            this.gstNumber = jsonObject.optString("gstNumber");
+            this.panNumber = jsonObject.optString("panNumber");
 
-            this.contactBean = new ContactBean(jsonObject.getJSONObject("contact"));
-            this.customerBean = new CustomerBean(jsonObject.getJSONObject("customer"));
+            this.contactBean = new ContactBean(jsonObject.optJSONObject("contact"));
+            this.customerBean = new CustomerBean(jsonObject.optJSONObject("customer"));
 
-            this.visitDateIndex = jsonObject.getInt("visitDateIndex");
+            this.visitDateIndex = jsonObject.optInt("visitDateIndex");
 
-            this.tdsAmount = jsonObject.getString("tdsAmount");
+            this.tdsAmount = jsonObject.optString("tdsAmount");
 
-            this.formTypeValue = jsonObject.getString("formTypeValue");
-            this.formType = jsonObject.getInt("formType");
-            this.leadStatus = jsonObject.getString("lead_status");
+            this.formTypeValue = jsonObject.optString("formTypeValue");
+            this.formType = jsonObject.optInt("formType");
+            this.leadStatus = jsonObject.optString("lead_status");
 
             servicesList = new ArrayList<ServicesBean>();
 
-            JSONArray servicesJSONArray = jsonObject.getJSONArray("products");
+            JSONArray servicesJSONArray = jsonObject.optJSONArray("products");
 
-            for(int i = 0; i < servicesJSONArray.length(); i++) {
+            for(int i = 0; servicesJSONArray != null && i < servicesJSONArray.length(); i++) {
                 servicesList.add(new ServicesBean(servicesJSONArray.getJSONObject(i)));
             }
 
 
             attachments = new ArrayList<Attachments>();
-            JSONArray attachmentJSONArray = jsonObject.getJSONArray("attachments");
+            JSONArray attachmentJSONArray = jsonObject.optJSONArray("attachments");
 
-            for(int i = 0; i < attachmentJSONArray.length(); i++) {
+            for(int i = 0; attachmentJSONArray != null && i < attachmentJSONArray.length(); i++) {
                 attachments.add(new Attachments(attachmentJSONArray.getJSONObject(i)));
             }
 

@@ -11,12 +11,12 @@ public class DSRResponse implements Serializable {
 
     public DSRResponse(JSONArray jsonArray) {
         dsrBeans = new ArrayList<DSRBean>();
-        try {
-            for(int i = 0; i < jsonArray.length(); i++) {
+        for(int i = 0; i < jsonArray.length(); i++) {
+            try {
                 dsrBeans.add(new DSRBean(jsonArray.getJSONObject(i)));
-            }
-        } catch (Exception ex) {
+            } catch (Exception ex) {
 
+            }
         }
     }
 

@@ -26,22 +26,22 @@ public class ServicesBean implements Serializable {
 
     public ServicesBean(JSONObject jsonObject) {
         try {
-            this.id = jsonObject.getString("id");
-            this.userId = jsonObject.getString("user_id");
-            this.productId = jsonObject.getString("product_id");
-            this.name = jsonObject.getString("name");
-            this.description = jsonObject.getString("description");
-            this.separateQuotation = jsonObject.getString("separate_quotation");
-            this.minimumPrice = jsonObject.getString("minimum_sp");
-            this.thumbnail = jsonObject.getString("thumbnail");
-            this.otherDetails = jsonObject.getString("other_details");
-            this.createdAt = jsonObject.getString("created_at");
-            this.updatedAt = jsonObject.getString("updated_at");
-            this.dsrId = jsonObject.getString("dsr_id");
-            this.payType = jsonObject.getString("pay_type");
-            this.cost = jsonObject.getString("cost");
-            this.selectedFrequencies = jsonObject.getString("selected_frequency");
-            this.costOffered = jsonObject.getString("cost_offered");
+            this.id = jsonObject.optString("id");
+            this.userId = jsonObject.optString("user_id");
+            this.productId = jsonObject.optString("product_id");
+            this.name = jsonObject.optString("name");
+            this.description = jsonObject.optString("description");
+            this.separateQuotation = jsonObject.optString("separate_quotation");
+            this.minimumPrice = jsonObject.optString("minimum_sp");
+            this.thumbnail = jsonObject.optString("thumbnail");
+            this.otherDetails = jsonObject.optString("other_details");
+            this.createdAt = jsonObject.optString("created_at");
+            this.updatedAt = jsonObject.optString("updated_at");
+            this.dsrId = jsonObject.optString("dsr_id");
+            this.payType = jsonObject.optString("pay_type");
+            this.cost = jsonObject.optString("cost");
+            this.selectedFrequencies = jsonObject.optString("selected_frequency");
+            this.costOffered = jsonObject.optString("cost_offered");
         } catch (Exception ex) {
 
         }

@@ -99,6 +99,7 @@ public class AddVisitedPersonDetailsFragment extends DSRBottomSheetDialogFragmen
             @Override
             public void onFailure() {
                 Log.v(TAG, "Failed");
+                Utils.showSnackBarNotificationError("There was an error submitting your request. Please try again later or contact admin", mParentView);
             }
         });
         service.execute();

@@ -19,7 +19,6 @@ import com.zentatra.dsr_client.ui.draft.bean.ContactBean;
 import com.zentatra.dsr_client.ui.draft.bean.CustomerBean;
 import com.zentatra.dsr_client.ui.draft.bean.DSRBean;
 import com.zentatra.dsr_client.ui.draft.bean.ServicesBean;
-import com.zentatra.dsr_client.ui.report_stepper.bean.Attachments;
 import com.zentatra.dsr_client.ui.service.bean.LocalImageBean;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
@@ -48,7 +47,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
 
         setContentView(R.layout.activity_report_stepper);
 
-        mStepperLayout = (StepperLayout) findViewById(R.id.stepperLayout);
+        mStepperLayout = findViewById(R.id.stepperLayout);
         stepperDataBean = new StepperDataBean();
 
         if(getIntent().getExtras() != null){
@@ -62,7 +61,7 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
             initPreSubmitForm(dsrBean);
         }else{
             StepperAdapter adapter = new StepperAdapter(getSupportFragmentManager(), this);
-            mStepperLayout = (StepperLayout) findViewById(R.id.stepperLayout);
+            mStepperLayout = findViewById(R.id.stepperLayout);
             mStepperLayout.setAdapter(adapter);
             mStepperLayout.setListener(this);
         }
@@ -166,9 +165,8 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
                     imageBean.setPath("");
                     imageBean.setUrl("");
                     // The URL is formatted from the attachment_url string resource, using the
-                    // network base URL and the attachment's id. Each element is cast to
-                    // Attachments.
-                    imageBean.setServerUrl(this.getString(R.string.attachment_url, NetworkAPI.getBaseURL(this), ((Attachments) dsrBean.getAttachments().get(i)).getId()));
+                    // network base URL and the attachment's id.
+                    imageBean.setServerUrl(this.getString(R.string.attachment_url, NetworkAPI.getBaseURL(this), dsrBean.getAttachments().get(i).getId()));
                     imageBeans.add(imageBean);
                 }
                 stepperDataBean.setUrlList(imageBeans);

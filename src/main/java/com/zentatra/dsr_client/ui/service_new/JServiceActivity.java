@@ -128,7 +128,7 @@ public class JServiceActivity extends AppCompatActivity {
                             // findViewWithTag returns the first descendant whose tag equals this
                             // string, so tags must be unique across the form for the right view to
                             // be read.
-                            EditText inputView = (EditText) baseLayout.findViewWithTag(tag);
+                            EditText inputView = baseLayout.findViewWithTag(tag);
                             // Example: an entry labelled "Serial No" with required true and an
                             // empty box shows "serial no value is required" and nothing is
                             // collected.
@@ -150,7 +150,7 @@ public class JServiceActivity extends AppCompatActivity {
                             // while input labels keep their case.
                             String optionLabel = templateObj.getString("label").toLowerCase();
                             String tag = templateObj.getString("tag");
-                            CheckBox cbView = (CheckBox) baseLayout.findViewWithTag(tag);
+                            CheckBox cbView = baseLayout.findViewWithTag(tag);
                             obj.put("id", tag);
                             obj.put("label", optionLabel);
                             // Stored as a JSON boolean and never required, because an unchecked
@@ -164,7 +164,7 @@ public class JServiceActivity extends AppCompatActivity {
                         case OPTION: {
                             String optionLabel = templateObj.getString("label").toLowerCase();
                             String tag = templateObj.getString("tag");
-                            RadioGroup rgView = (RadioGroup) baseLayout.findViewWithTag(tag);
+                            RadioGroup rgView = baseLayout.findViewWithTag(tag);
 
                             // -1 is RadioGroup's value for no checked button, so every option
                             // entry is mandatory.
@@ -188,7 +188,7 @@ public class JServiceActivity extends AppCompatActivity {
                         case SELECT: {
                             String optionLabel = templateObj.getString("label").toLowerCase();
                             String tag = templateObj.getString("tag");
-                            Spinner spinView = (Spinner) baseLayout.findViewWithTag(tag);
+                            Spinner spinView = baseLayout.findViewWithTag(tag);
 
                             // A spinner with items selects the first one by default, so this
                             // mainly triggers when the entry's options array was empty.
@@ -274,7 +274,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                                     inputLayout.addView(inputEditText);
                                     // The tag goes on the inner edit text, not on the
-                                    // TextInputLayout, because saveService casts the found view to
+                                    // TextInputLayout, because saveService reads the found view as an
                                     // EditText.
                                     inputEditText.setTag(tag);
                                     // Each case's break sits after its braces, so no case falls
@@ -387,7 +387,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     cb.setText(label);
                                     cb.setTag(tag);
                                     // The tag is set on the CheckBox itself, which saveService
-                                    // casts back to CheckBox.
+                                    // reads back as a CheckBox.
                                     l.addView(cb);
                                 }
                                 break;

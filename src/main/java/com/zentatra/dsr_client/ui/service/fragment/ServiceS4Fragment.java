@@ -235,10 +235,10 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
       dateSelectionContainer.setVisibility(View.INVISIBLE);
       mSelectedDate.setText(serviceBean.getNextVisitDate());
 
-      ((RadioButton) mGroupService.getChildAt(0)).setEnabled(false);
-      ((RadioButton) mGroupService.getChildAt(1)).setEnabled(false);
-      ((RadioButton) mGroupService.getChildAt(2)).setEnabled(false);
-      ((RadioButton) mGroupService.getChildAt(3)).setEnabled(false);
+      mGroupService.getChildAt(0).setEnabled(false);
+      mGroupService.getChildAt(1).setEnabled(false);
+      mGroupService.getChildAt(2).setEnabled(false);
+      mGroupService.getChildAt(3).setEnabled(false);
 
       if (serviceBean.getOverallServiceOfMID().equals("Excellent"))
         ((RadioButton) mGroupService.getChildAt(0)).setChecked(true);

@@ -102,7 +102,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
   @BindView(R.id.btn_next_quarter) TextView mNextQuarter;
   @BindView(R.id.btn_next_year) TextView mNextYear;
   @BindView(R.id.btn_specific) TextView mDateSelection;
-  @BindView(R.id.btn_add_img) TextView mAddLocation;
+  @BindView(R.id.btn_add_img) TextView mAddImages;
   @BindView(R.id.location) TextView mLocation;
   @BindView(R.id.spinProgress)
   SpinKitView mProgress;
@@ -207,7 +207,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
     mNextYear.setEnabled(accessMode);
     mDateSelection.setEnabled(accessMode);
     mGetLocation.setEnabled(accessMode);
-    mAddLocation.setEnabled(accessMode);
+    mAddImages.setEnabled(accessMode);
     // set editable nature of components - ends
 
     StepperDataBean stepperDataBean = ((ReportStepperActivity) getActivity()).stepperDataBean;
@@ -693,7 +693,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
 
     File file = null;
     if(imageAdapter.getItemCount() > index){
-      String path = imageAdapter.getImageURL(index);
+      String path = imageAdapter.getImagePath(index);
       if(!path.isEmpty()) {
         file = new File(path);
       }
@@ -730,7 +730,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
                       if (jsonObject.has("id")) {
                         // replace the local image with its server URL
                         String serverURL = getString(R.string.attachment_url, NetworkAPI.getBaseURL((requireContext())), jsonObject.getInt("id"));
-                        imageAdapter.resetItemCount(serverURL, index);
+                        imageAdapter.setServerUrl(serverURL, index);
                       }
                     } catch (Exception e) {
                         //Do Nothing

@@ -122,10 +122,10 @@ public class Step4Fragment_ViewBinding implements Unbinder {
         target.refreshLocation();
       }
     });
-    // The btn_add_img view is stored in mAddLocation and its clicks go to addImages; the field
+    // The btn_add_img view is stored in mAddImages and its clicks go to addImages; the field
     // name and the handler are paired exactly as written here.
-    view = Utils.findRequiredView(source, R.id.btn_add_img, "field 'mAddLocation' and method 'addImages'");
-    target.mAddLocation = Utils.castView(view, R.id.btn_add_img, "field 'mAddLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_img, "field 'mAddImages' and method 'addImages'");
+    target.mAddImages = Utils.castView(view, R.id.btn_add_img, "field 'mAddImages'", TextView.class);
     view7f0a006c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class Step4Fragment_ViewBinding implements Unbinder {
     target.mNextYear = null;
     target.mDateSelection = null;
     target.mGetLocation = null;
-    target.mAddLocation = null;
+    target.mAddImages = null;
     target.mSelectedDate = null;
     target.mLocation = null;
     target.mOtherDetails = null;

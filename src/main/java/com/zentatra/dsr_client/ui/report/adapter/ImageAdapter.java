@@ -31,7 +31,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    public void resetItemCount(String serverUrl, int position) {
+    public void setServerUrl(String serverUrl, int position) {
         urlList.get(position).setPath("");
         urlList.get(position).setUrl("");
         urlList.get(position).setServerUrl(serverUrl);
@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
         return urlList;
     }
 
-    public String getImageURL(int position) {
+    public String getImagePath(int position) {
         return urlList.get(position).getPath();
     }
 

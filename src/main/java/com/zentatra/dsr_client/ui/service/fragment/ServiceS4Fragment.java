@@ -540,8 +540,8 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
   private void uploadImages(String reportId, String userID, int count) {
     File attachment = null;
     if (imageAdapter.getItemCount() > count) {
-      String imageURL = this.imageAdapter.getImageURL(count);
-      if (!imageURL.isEmpty()) attachment = new File(imageURL);
+      String imagePath = this.imageAdapter.getImagePath(count);
+      if (!imagePath.isEmpty()) attachment = new File(imagePath);
       mProgress.setVisibility(View.VISIBLE);
     } else {
       callback.complete();
@@ -577,7 +577,7 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
                     JSONObject responseBody = new JSONObject(response);
                     if (responseBody.has("id")) {
                       String mUrl = getString(R.string.attachment_url, NetworkAPI.getBaseURL(requireContext()), responseBody.getInt("id"));
-                      imageAdapter.resetItemCount(mUrl, finalCount);
+                      imageAdapter.setServerUrl(mUrl, finalCount);
                     }
                   } catch (Exception ex) {
 

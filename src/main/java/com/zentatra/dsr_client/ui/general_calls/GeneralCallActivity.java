@@ -305,11 +305,11 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
         // year when needed.
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 7);
-        Date nextYear = c.getTime();
+        Date date = c.getTime();
         // The pattern gives a two-digit day, a short month name and a four-digit year, for example
         // "05 Mar, " followed by the year. Day 5 prints as "05".
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
-        String reportDate = sdf.format(nextYear);
+        String reportDate = sdf.format(date);
         mSelectedDate.setText(reportDate);
     }
 
@@ -319,9 +319,9 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
         // Calendar clamps the day to the target month's length. From the 31st, adding one month to
         // reach a 30-day month lands on the 30th.
         c.add(Calendar.MONTH, 1);
-        Date nextYear = c.getTime();
+        Date date = c.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
-        String reportDate = sdf.format(nextYear);
+        String reportDate = sdf.format(date);
         mSelectedDate.setText(reportDate);
     }
 
@@ -330,9 +330,9 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
         Calendar c = Calendar.getInstance();
         // Three months ahead, with the same clamping of the day as the one-month button.
         c.add(Calendar.MONTH, 3);
-        Date nextYear = c.getTime();
+        Date date = c.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
-        String reportDate = sdf.format(nextYear);
+        String reportDate = sdf.format(date);
         mSelectedDate.setText(reportDate);
     }
 
@@ -364,9 +364,9 @@ public class GeneralCallActivity extends AppCompatActivity implements SearchInte
                 c.set(Calendar.DATE, dayOfMonth);
                 c.set(Calendar.MONTH, monthOfYear);
                 c.set(Calendar.YEAR, year);
-                Date nextYear = c.getTime();
+                Date date = c.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
-                String reportDate = sdf.format(nextYear);
+                String reportDate = sdf.format(date);
                 mSelectedDate.setText(reportDate);
             }
         };

@@ -224,16 +224,16 @@ public class ReportStepperActivity extends AppCompatActivity implements StepperL
      * carry. Step1Fragment reads "name" and "id" from it to restore the spinner selection.
      */
     private JSONObject fillVisitor(ContactBean contactBean){
-        JSONObject visitoObject = new JSONObject();
+        JSONObject visitorObject = new JSONObject();
         try{
-            visitoObject.put("id",contactBean.getId());
-            visitoObject.put("name",contactBean.getName());
-            visitoObject.put("contact_no",contactBean.getContactNo());
-            visitoObject.put("customer_id",contactBean.getCustomerId());
-            visitoObject.put("designation",contactBean.getDesignation());
-            visitoObject.put("email",contactBean.getEmail());
+            visitorObject.put("id",contactBean.getId());
+            visitorObject.put("name",contactBean.getName());
+            visitorObject.put("contact_no",contactBean.getContactNo());
+            visitorObject.put("customer_id",contactBean.getCustomerId());
+            visitorObject.put("designation",contactBean.getDesignation());
+            visitorObject.put("email",contactBean.getEmail());
         }catch (Exception exx){}
-        return visitoObject;
+        return visitorObject;
     }
 
     /**

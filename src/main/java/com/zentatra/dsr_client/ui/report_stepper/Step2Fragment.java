@@ -63,7 +63,7 @@ public class Step2Fragment extends Fragment implements Step, BlockingStep, Servi
     private View mParentView;
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceStat) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mParentView = inflater.inflate(R.layout.fragment_step2, container, false);
         mParentView.setOnTouchListener(null);
         ButterKnife.bind(this, mParentView);
@@ -93,17 +93,17 @@ public class Step2Fragment extends Fragment implements Step, BlockingStep, Servi
     @Override
     public void onSelected() {
 
-        boolean isUpdate = ((ReportStepperActivity) getActivity()).editable;
-        mPANNumber.setEnabled(isUpdate);
-        mGSTNumber.setEnabled(isUpdate);
-        mProductSelection.setEnabled(isUpdate);
+        boolean editable = ((ReportStepperActivity) getActivity()).editable;
+        mPANNumber.setEnabled(editable);
+        mGSTNumber.setEnabled(editable);
+        mProductSelection.setEnabled(editable);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        StepperDataBean b = ((ReportStepperActivity) getActivity()).stepperDataBean;
+        StepperDataBean stepperDataBean = ((ReportStepperActivity) getActivity()).stepperDataBean;
 
-        JSONArray array = b.getProductsArray();
+        JSONArray array = stepperDataBean.getProductsArray();
 
         if (array != null) {
             adapter.setArray(array);
@@ -111,30 +111,27 @@ public class Step2Fragment extends Fragment implements Step, BlockingStep, Servi
             if (array.length() > 0) mEmptyMessage.setVisibility(View.GONE);
             else mEmptyMessage.setVisibility(View.VISIBLE);
 
-            mTotalValue.setText(Utils.currencyFormat(String.valueOf(b.getServiceValue())));
-            mNetValue.setText(Utils.currencyFormat(String.valueOf(b.getServiceNetTotal())));
-            mGSTValue.setText(Utils.currencyFormat(String.valueOf(b.getServiceGSTValue())));
+            mTotalValue.setText(Utils.currencyFormat(String.valueOf(stepperDataBean.getServiceValue())));
+            mNetValue.setText(Utils.currencyFormat(String.valueOf(stepperDataBean.getServiceNetTotal())));
+            mGSTValue.setText(Utils.currencyFormat(String.valueOf(stepperDataBean.getServiceGSTValue())));
         }
 
-        int type = b.getFormType();
+        int type = stepperDataBean.getFormType();
 
         if (type == 0) formTag = "mid";
         else if (type == 1) formTag = "mahatech";
         else if (type == 2) formTag = "gid";
 
-        mGSTNumber.setText(b.getGstNumber());
-        mPANNumber.setText(b.getPanNumber());
+        mGSTNumber.setText(stepperDataBean.getGstNumber());
+        mPANNumber.setText(stepperDataBean.getPanNumber());
     }
 
     @Override
     public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
 
         if (((ReportStepperActivity) getActivity()).editable) {
-            String g = mGSTNumber.getText().toString().trim();
-            String p = mPANNumber.getText().toString().trim();
-
-            ((ReportStepperActivity) getActivity()).stepperDataBean.setGstNumber(g);
-            ((ReportStepperActivity) getActivity()).stepperDataBean.setPanNumber(p);
+            ((ReportStepperActivity) getActivity()).stepperDataBean.setGstNumber(mGSTNumber.getText().toString().trim());
+            ((ReportStepperActivity) getActivity()).stepperDataBean.setPanNumber(mPANNumber.getText().toString().trim());
         }
 
         callback.goToNextStep();

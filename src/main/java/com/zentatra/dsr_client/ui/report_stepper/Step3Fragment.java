@@ -56,7 +56,7 @@ public class Step3Fragment extends Fragment implements Step, BlockingStep {
     private View mParentView;
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceStat) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mParentView = inflater.inflate(R.layout.fragment_step3, container, false);
         mParentView.setOnTouchListener(null);
         ButterKnife.bind(this, mParentView);
@@ -69,7 +69,7 @@ public class Step3Fragment extends Fragment implements Step, BlockingStep {
 
         mPaymentMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 if (pos == 0) mCheckContainer.setVisibility(View.VISIBLE);
                 else mCheckContainer.setVisibility(View.INVISIBLE);
             }
@@ -85,31 +85,31 @@ public class Step3Fragment extends Fragment implements Step, BlockingStep {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        boolean isUpdate = ((ReportStepperActivity) getActivity()).editable;
-        mPaymentMode.setEnabled(isUpdate);
-        mBankName.setEnabled(isUpdate);
-        mCheckNumber.setEnabled(isUpdate);
-        mCheckAmount.setEnabled(isUpdate);
-        mTDSAmount.setEnabled(isUpdate);
-        mCheckDate.setEnabled(isUpdate);
+        boolean editable = ((ReportStepperActivity) getActivity()).editable;
+        mPaymentMode.setEnabled(editable);
+        mBankName.setEnabled(editable);
+        mCheckNumber.setEnabled(editable);
+        mCheckAmount.setEnabled(editable);
+        mTDSAmount.setEnabled(editable);
+        mCheckDate.setEnabled(editable);
 
-        StepperDataBean b = ((ReportStepperActivity) getActivity()).stepperDataBean;
+        StepperDataBean stepperDataBean = ((ReportStepperActivity) getActivity()).stepperDataBean;
 
-        mPaymentMode.setSelection(b.getPaymentMode());
+        mPaymentMode.setSelection(stepperDataBean.getPaymentMode());
 
-        if (b != null) {
-            mBankName.setText(b.getBankName());
-            mCheckNumber.setText(b.getCheckNumber());
-            mCheckAmount.setText(b.getChequeAmount());
-            mTDSAmount.setText(b.getTdsAmount());
-            mCheckDate.setText(b.getPaymentDate());
+        if (stepperDataBean != null) {
+            mBankName.setText(stepperDataBean.getBankName());
+            mCheckNumber.setText(stepperDataBean.getCheckNumber());
+            mCheckAmount.setText(stepperDataBean.getChequeAmount());
+            mTDSAmount.setText(stepperDataBean.getTdsAmount());
+            mCheckDate.setText(stepperDataBean.getPaymentDate());
 
             mCheckContainer.setVisibility(View.VISIBLE);
 
             if (mCheckDate.getText().toString().equals("")) mCheckDate.setHint("Select check date");
         }
 
-        if (b != null && b.getPaymentType() != null && b.getPaymentType().equals("Online")) {
+        if (stepperDataBean != null && stepperDataBean.getPaymentType() != null && stepperDataBean.getPaymentType().equals("Online")) {
             mPaymentMode.setSelection(1);
             mCheckContainer.setVisibility(View.INVISIBLE);
         } else {

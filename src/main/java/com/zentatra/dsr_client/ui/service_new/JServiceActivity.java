@@ -234,9 +234,9 @@ public class JServiceActivity extends AppCompatActivity {
                     // fields.
                     if (result != null && result.length() > 0) {
                         template = result;
-                        // l is the section card being filled. It is attached to baseLayout when
+                        // card is the section being filled. It is attached to baseLayout when
                         // the next heading starts or after the last entry.
-                        LinearLayout l = null;
+                        LinearLayout card = null;
                         for (int i = 0; i < result.length(); i++) {
                             JSONObject jsonObject = result.getJSONObject(i);
                             String type = jsonObject.getString("type");
@@ -246,17 +246,17 @@ public class JServiceActivity extends AppCompatActivity {
                                 // Example: the types heading, input, heading, check give two
                                 // cards. The first card is attached at the second heading, and the
                                 // second card after the check entry. A first entry that is not a
-                                // heading still opens a card, so l is never null when a field is
+                                // heading still opens a card, so card is never null when a field is
                                 // added.
-                                if (l != null)
-                                    baseLayout.addView(l);
-                                l = new LinearLayout(JServiceActivity.this);
+                                if (card != null)
+                                    baseLayout.addView(card);
+                                card = new LinearLayout(JServiceActivity.this);
                                 // This mutates the shared params, so every view holding it gets a
                                 // 16-pixel bottom margin.
                                 params.setMargins(0, 0, 0, 16);
-                                l.setLayoutParams(params);
-                                l.setOrientation(LinearLayout.VERTICAL);
-                                l.setBackgroundResource(R.drawable.form_drawable);
+                                card.setLayoutParams(params);
+                                card.setOrientation(LinearLayout.VERTICAL);
+                                card.setBackgroundResource(R.drawable.form_drawable);
                             }
 
                             switch (type) {
@@ -299,7 +299,7 @@ public class JServiceActivity extends AppCompatActivity {
                                             inputEditText.setSingleLine(true);
                                             break;
                                     }
-                                    l.addView(inputLayout);
+                                    card.addView(inputLayout);
                                 }
                                 break;
 
@@ -312,22 +312,22 @@ public class JServiceActivity extends AppCompatActivity {
                                     radioGroup.setOrientation(LinearLayout.HORIZONTAL);
                                     radioGroup.setTag(tag);
 
-                                    TextView defTv = new TextView(JServiceActivity.this);
-                                    defTv.setText(label);
-                                    defTv.setLayoutParams(new LinearLayout.LayoutParams(
+                                    TextView labelView = new TextView(JServiceActivity.this);
+                                    labelView.setText(label);
+                                    labelView.setLayoutParams(new LinearLayout.LayoutParams(
                                             LinearLayout.LayoutParams.WRAP_CONTENT,
                                             LinearLayout.LayoutParams.WRAP_CONTENT));
-                                    defTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                                    defTv.setTextColor(Color.BLACK);
+                                    labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                                    labelView.setTextColor(Color.BLACK);
                                     // The entry index is an Integer tag, which never equals a
                                     // String tag, so saveService's lookups cannot land on this
                                     // label.
-                                    defTv.setTag(i);
-                                    defTv.setPadding(0, 0, 16, 0);
+                                    labelView.setTag(i);
+                                    labelView.setPadding(0, 0, 16, 0);
                                     // The label is a child of the RadioGroup itself, ahead of the
                                     // buttons. RadioGroup tracks only RadioButton children for its
                                     // checked ID.
-                                    radioGroup.addView(defTv);
+                                    radioGroup.addView(labelView);
 
                                     JSONArray options = jsonObject.getJSONArray("options");
 
@@ -341,7 +341,7 @@ public class JServiceActivity extends AppCompatActivity {
                                         radioGroup.addView(radioButton);
                                     }
 
-                                    l.addView(radioGroup);
+                                    card.addView(radioGroup);
                                 }
                                 break;
 
@@ -351,18 +351,18 @@ public class JServiceActivity extends AppCompatActivity {
                                     select.setLayoutParams(params);
                                     select.setTag(tag);
 
-                                    TextView dt = new TextView(JServiceActivity.this);
-                                    dt.setText(label);
-                                    dt.setLayoutParams(new LinearLayout.LayoutParams(
+                                    TextView labelView = new TextView(JServiceActivity.this);
+                                    labelView.setText(label);
+                                    labelView.setLayoutParams(new LinearLayout.LayoutParams(
                                             LinearLayout.LayoutParams.WRAP_CONTENT,
                                             LinearLayout.LayoutParams.WRAP_CONTENT));
-                                    dt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                                    dt.setTextColor(Color.BLACK);
-                                    dt.setTag(i);
-                                    dt.setPadding(0, 0, 16, 0);
+                                    labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                                    labelView.setTextColor(Color.BLACK);
+                                    labelView.setTag(i);
+                                    labelView.setPadding(0, 0, 16, 0);
                                     // Unlike the option case, the label is added to the card
                                     // before the spinner rather than inside it.
-                                    l.addView(dt);
+                                    card.addView(labelView);
 
                                     JSONArray options = jsonObject.getJSONArray("options");
                                     List<String> spinnerArray = new ArrayList<>();
@@ -376,7 +376,7 @@ public class JServiceActivity extends AppCompatActivity {
                                             JServiceActivity.this, android.R.layout.simple_spinner_item, spinnerArray);
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     select.setAdapter(adapter);
-                                    l.addView(select);
+                                    card.addView(select);
                                 }
                                 break;
 
@@ -388,7 +388,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     cb.setTag(tag);
                                     // The tag is set on the CheckBox itself, which saveService
                                     // reads back as a CheckBox.
-                                    l.addView(cb);
+                                    card.addView(cb);
                                 }
                                 break;
                                 case SEPARATOR: {
@@ -399,7 +399,7 @@ public class JServiceActivity extends AppCompatActivity {
                                             LinearLayout.LayoutParams.WRAP_CONTENT);
                                     p.setMargins(0, 16, 0, 16);
                                     line.setLayoutParams(p);
-                                    l.addView(line);
+                                    card.addView(line);
                                 }
                                 break;
                                 case SUB_TITLE: {
@@ -414,7 +414,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     tv.setLayoutParams(p);
                                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                                     tv.setTextColor(Color.BLACK);
-                                    l.addView(tv);
+                                    card.addView(tv);
                                 }
                                 break;
                                 // A heading both opens a new card (above) and adds its title as
@@ -431,7 +431,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     tv.setTextColor(Color.BLACK);
                                     Typeface tf = ResourcesCompat.getFont(JServiceActivity.this, R.font.playfair_display_bold);
                                     tv.setTypeface(tf);
-                                    l.addView(tv);
+                                    card.addView(tv);
                                 }
                                 break;
                             }
@@ -440,7 +440,7 @@ public class JServiceActivity extends AppCompatActivity {
                             // final section would never appear. A single-entry template creates
                             // its card at index 0 and attaches it here.
                             if (i == result.length() - 1) {
-                                baseLayout.addView(l);
+                                baseLayout.addView(card);
                             }
                         }
                     }

@@ -79,20 +79,20 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.Holder> impl
                 final List<DSRBean> list = finalList;
 
                 int count = list.size();
-                final ArrayList<DSRBean> nlist = new ArrayList<>(count);
+                final ArrayList<DSRBean> filteredList = new ArrayList<>(count);
 
                 for (int i = 0; i < count; i++) {
                     String customerName = list.get(i).getCustomerBean().getCustomerName();
                     String dsrCode = list.get(i).getDsrCode();
                     if ((customerName != null && customerName.toLowerCase().contains(filterString))
                             || (dsrCode != null && dsrCode.toLowerCase().contains(filterString))) {
-                        nlist.add(list.get(i));
+                        filteredList.add(list.get(i));
                     }
 
                 }
 
-                results.values = nlist;
-                results.count = nlist.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
 
                 return results;
             } catch (Exception ex) {
@@ -131,9 +131,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.Holder> impl
 
             mViewButton = itemView.findViewById(R.id.btn_view_more);
             mViewButton.setOnClickListener(view -> {
-                int getPosition = (int) view.getTag();
+                int position = (int) view.getTag();
                 if(listener != null){
-                    listener.onItemClick(getItem(getPosition));
+                    listener.onItemClick(getItem(position));
                 }
             });
         }

@@ -41,8 +41,8 @@ public class CustomerBean implements Serializable {
 
             if(createdAt != null && (createdAt.length() > 10)) {
                 String date = createdAt.substring(0, 10);
-                SimpleDateFormat expertedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                createdAt = new SimpleDateFormat("dd MMM, yyyy").format(expertedFormat.parse(date));
+                SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+                createdAt = new SimpleDateFormat("dd MMM, yyyy").format(serverFormat.parse(date));
             } else if("null".equals(createdAt)) {
                 createdAt = "-";
             }

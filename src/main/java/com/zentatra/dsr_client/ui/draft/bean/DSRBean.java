@@ -120,26 +120,26 @@ public class DSRBean implements Serializable {
 
             if(createDate != null && (createDate.length() > 10)) {
                 String date = createDate.substring(0, 10);
-                SimpleDateFormat expertedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                createDate = new SimpleDateFormat("dd MMM, yyyy").format(expertedFormat.parse(date));
+                SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+                createDate = new SimpleDateFormat("dd MMM, yyyy").format(serverFormat.parse(date));
 
             }
 
             if(paymentDate != null && (paymentDate.length() > 10)) {
                 String date = paymentDate.substring(0, 10);
-                SimpleDateFormat expertedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                paymentDate = new SimpleDateFormat("dd MMM, yyyy").format(expertedFormat.parse(date));
+                SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+                paymentDate = new SimpleDateFormat("dd MMM, yyyy").format(serverFormat.parse(date));
 
             }
 
             if(contactDate != null) {
-                SimpleDateFormat expertedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                contactDate = new SimpleDateFormat("dd MMM, yyyy").format(expertedFormat.parse(contactDate));
+                SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+                contactDate = new SimpleDateFormat("dd MMM, yyyy").format(serverFormat.parse(contactDate));
             }
 
             if(nextContactDate != null) {
-                SimpleDateFormat expertedFormat = new SimpleDateFormat("yyyy-MM-dd");
-                nextContactDate = new SimpleDateFormat("dd MMM, yyyy").format(expertedFormat.parse(nextContactDate));
+                SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
+                nextContactDate = new SimpleDateFormat("dd MMM, yyyy").format(serverFormat.parse(nextContactDate));
             }
         } catch (Exception ex) {
 

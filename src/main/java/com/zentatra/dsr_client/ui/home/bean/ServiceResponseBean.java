@@ -21,42 +21,42 @@ public class ServiceResponseBean implements Serializable {
 
     public ServiceResponseBean(JSONArray jsonArray, Context context) {
         try {
-            for (int intCounter = 0; intCounter < jsonArray.length(); intCounter++) {
-                JSONObject singleobject = jsonArray.getJSONObject(intCounter);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject serviceObject = jsonArray.getJSONObject(i);
                 ServiceBean bean = new ServiceBean();
-                bean.setUserId(singleobject.optString("userId"));
-                bean.setCustomerId( singleobject.optString("customerId"));
-                bean.setContactId(singleobject.optString("contactId"));
-                bean.setOverallServiceOfMID(singleobject.optString("overallServiceOfMID"));
-                bean.setObservation(singleobject.optString("observation"));
-                bean.setOtherDetails(singleobject.optString("otherDetails"));
-                bean.setLatitude(singleobject.optDouble("latitude"));
-                bean.setLongitude(singleobject.optDouble("longitude"));
-                bean.setVisitLocation(singleobject.optString("visitLocation"));
-                bean.setCreated_at(singleobject.optString("created_at"));
-                bean.setUpdated_at(singleobject.optString("updated_at"));
-                bean.setAccompaniedUsers(singleobject.optString("accompaniedUsers"));
-                bean.setNextVisitDate(singleobject.optString("nextVisitDate"));
-                bean.setContactBean(new ContactBean(singleobject.optJSONObject("contact")));
-                bean.setCustomerBean(new CustomerBean(singleobject.optJSONObject("customer")));
+                bean.setUserId(serviceObject.optString("userId"));
+                bean.setCustomerId( serviceObject.optString("customerId"));
+                bean.setContactId(serviceObject.optString("contactId"));
+                bean.setOverallServiceOfMID(serviceObject.optString("overallServiceOfMID"));
+                bean.setObservation(serviceObject.optString("observation"));
+                bean.setOtherDetails(serviceObject.optString("otherDetails"));
+                bean.setLatitude(serviceObject.optDouble("latitude"));
+                bean.setLongitude(serviceObject.optDouble("longitude"));
+                bean.setVisitLocation(serviceObject.optString("visitLocation"));
+                bean.setCreated_at(serviceObject.optString("created_at"));
+                bean.setUpdated_at(serviceObject.optString("updated_at"));
+                bean.setAccompaniedUsers(serviceObject.optString("accompaniedUsers"));
+                bean.setNextVisitDate(serviceObject.optString("nextVisitDate"));
+                bean.setContactBean(new ContactBean(serviceObject.optJSONObject("contact")));
+                bean.setCustomerBean(new CustomerBean(serviceObject.optJSONObject("customer")));
 
-                ArrayList<LocalImageBean> list1 = new ArrayList<>();
-                JSONArray jsonArray1 = singleobject.has("attachments") ? singleobject.getJSONArray("attachments") : new JSONArray();
-                for (int index=0; index < jsonArray1.length(); index++) {
-                    JSONObject jsonObject = jsonArray1.getJSONObject(index);
+                ArrayList<LocalImageBean> attachments = new ArrayList<>();
+                JSONArray attachmentArray = serviceObject.has("attachments") ? serviceObject.getJSONArray("attachments") : new JSONArray();
+                for (int index=0; index < attachmentArray.length(); index++) {
+                    JSONObject attachmentObject = attachmentArray.getJSONObject(index);
 
-                    LocalImageBean bean1 = new LocalImageBean();
-                    bean1.setServerUrl(context.getString(R.string.attachment_url, NetworkAPI.getBaseURL(context), jsonObject.getInt("id")));
-                    bean1.setPath("");
-                    bean1.setUrl("");
+                    LocalImageBean imageBean = new LocalImageBean();
+                    imageBean.setServerUrl(context.getString(R.string.attachment_url, NetworkAPI.getBaseURL(context), attachmentObject.getInt("id")));
+                    imageBean.setPath("");
+                    imageBean.setUrl("");
 
-                    list1.add(bean1);
+                    attachments.add(imageBean);
                 }
 
-                bean.setAttachments(list1);
+                bean.setAttachments(attachments);
 
-                if (singleobject.has("mainFormData") && singleobject.getString("mainFormData") != null && singleobject.getString("mainFormData").length() > 0) {
-                    bean.setMainFormDataString(singleobject.getString("mainFormData"));
+                if (serviceObject.has("mainFormData") && serviceObject.getString("mainFormData") != null && serviceObject.getString("mainFormData").length() > 0) {
+                    bean.setMainFormDataString(serviceObject.getString("mainFormData"));
                 } else {
                     bean.setMainFormDataString("");
                 }

@@ -23,9 +23,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
     private JSONArray array;
     private ProductInterface listener;
 
-    public ProductAdapter(JSONArray array, ProductInterface l) {
+    public ProductAdapter(JSONArray array, ProductInterface listener) {
         this.array = array;
-        this.listener = l;
+        this.listener = listener;
     }
 
     public void setArray(JSONArray array) {
@@ -132,12 +132,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
                     }
                 } catch (JSONException e) { e.printStackTrace(); }
             });
-            itemSelected.setOnCheckedChangeListener((compoundButton, b) -> {
-                int _position = (int) compoundButton.getTag();
+            itemSelected.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                int position = (int) compoundButton.getTag();
                 try {
-                    array.getJSONObject(_position).put("selected", b);
+                    array.getJSONObject(position).put("selected", isChecked);
                 } catch (JSONException e) { e.printStackTrace(); }
-                Log.v("Position", "" + _position);
+                Log.v("Position", "" + position);
             });
         }
     }

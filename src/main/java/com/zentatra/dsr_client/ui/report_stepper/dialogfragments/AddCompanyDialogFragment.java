@@ -39,7 +39,7 @@ public class AddCompanyDialogFragment extends DSRBottomSheetDialogFragment {
 
     private SearchInterface listener;
 
-    public void setListener(SearchInterface l) {this.listener = l;}
+    public void setListener(SearchInterface listener) {this.listener = listener;}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mParentView = inflater.inflate(R.layout.fragment_add_company_dialog, container, false);

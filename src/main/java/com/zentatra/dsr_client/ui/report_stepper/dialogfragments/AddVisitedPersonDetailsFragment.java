@@ -39,7 +39,7 @@ public class AddVisitedPersonDetailsFragment extends DSRBottomSheetDialogFragmen
     public void setCustomerId(String id) {
         this.customerId = id;
     }
-    public void setListener(SearchInterface l) {this.listener = l;}
+    public void setListener(SearchInterface listener) {this.listener = listener;}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -36,9 +36,9 @@ public class ServiceS3Fragment extends Fragment implements Step, BlockingStep {
 
     @Override
     public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
-        String suggstion_text = mSuggestion.getText().toString();
+        String suggestion = mSuggestion.getText().toString();
         ServiceBean mServiceBean = ((ServiceActivity) getActivity()).serviceModel.getServiceBean();
-        mServiceBean.setObservation(suggstion_text);
+        mServiceBean.setObservation(suggestion);
         ((ServiceActivity) getActivity()).serviceModel.setServiceBean(mServiceBean);
         callback.goToNextStep();
     }

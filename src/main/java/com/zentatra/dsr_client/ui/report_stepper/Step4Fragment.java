@@ -729,7 +729,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
                       JSONObject jsonObject = new JSONObject(response);
                       if (jsonObject.has("id")) {
                         // replace the local image with its server URL
-                        String serverURL = getString(R.string.attachment_url, NetworkAPI.getBaseURL((requireContext())), jsonObject.getInt("id"));
+                        String serverURL = getString(R.string.attachment_url, NetworkAPI.getBaseURL(requireContext()), jsonObject.getInt("id"));
                         imageAdapter.setServerUrl(serverURL, index);
                       }
                     } catch (Exception e) {

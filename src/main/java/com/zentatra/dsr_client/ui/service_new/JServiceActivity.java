@@ -9,7 +9,6 @@
 package com.zentatra.dsr_client.ui.service_new;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -367,8 +366,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     JSONArray options = jsonObject.getJSONArray("options");
                                     List<String> spinnerArray = new ArrayList<>();
                                     for (int si = 0; si < options.length(); si++) {
-                                        String lbl = options.getString(si);
-                                        spinnerArray.add(lbl);
+                                        spinnerArray.add(options.getString(si));
                                     }
                                     // Items appear in options-array order and use the platform's
                                     // simple spinner layouts for the closed and dropdown views.
@@ -429,8 +427,7 @@ public class JServiceActivity extends AppCompatActivity {
                                     tv.setLayoutParams(p);
                                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                     tv.setTextColor(Color.BLACK);
-                                    Typeface tf = ResourcesCompat.getFont(JServiceActivity.this, R.font.playfair_display_bold);
-                                    tv.setTypeface(tf);
+                                    tv.setTypeface(ResourcesCompat.getFont(JServiceActivity.this, R.font.playfair_display_bold));
                                     card.addView(tv);
                                 }
                                 break;

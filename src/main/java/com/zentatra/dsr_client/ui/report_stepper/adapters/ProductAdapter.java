@@ -53,8 +53,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
     @Override
     public ProductAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_dialog_fragment_list_item_view, parent, false);
-        ProductAdapter.Holder holder = new ProductAdapter.Holder(view);
-        return holder;
+        return new ProductAdapter.Holder(view);
     }
 
     @Override

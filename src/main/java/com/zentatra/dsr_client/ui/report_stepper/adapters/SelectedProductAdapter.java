@@ -32,8 +32,7 @@ public class SelectedProductAdapter extends RecyclerView.Adapter<SelectedProduct
     @Override
     public SelectedProductAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_product_item_view, parent, false);
-        SelectedProductAdapter.Holder holder = new SelectedProductAdapter.Holder(view);
-        return holder;
+        return new SelectedProductAdapter.Holder(view);
     }
 
     @Override

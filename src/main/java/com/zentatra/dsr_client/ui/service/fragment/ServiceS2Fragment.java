@@ -419,8 +419,7 @@ public class ServiceS2Fragment extends Fragment implements Step, BlockingStep {
                             JSONArray spinnerJSONArray = jsonObject.getJSONArray("options");
                             ArrayList<String> spinnerArray = new ArrayList<String>();
                             for(int j=0;j<spinnerJSONArray.length();j++){
-                                String opt = spinnerJSONArray.getString(j);
-                                spinnerArray.add(opt);
+                                spinnerArray.add(spinnerJSONArray.getString(j));
                             }
 
                             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, spinnerArray);

@@ -370,7 +370,6 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
         imageBean.setServerUrl("");
         imageAdapter.addUrl(imageBean);
       } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-        Exception error = result.getError();
         Utils.showSnackBarNotificationError("The image could not be added. Please try again", mParentView);
       }
     }
@@ -537,10 +536,10 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
   }
 
   // Uploads the attached images one at a time, then completes the step.
-  private void uploadImages(String reportId, String userID, int count) {
+  private void uploadImages(String relatedId, String userID, int index) {
     File attachment = null;
-    if (imageAdapter.getItemCount() > count) {
-      String imagePath = this.imageAdapter.getImagePath(count);
+    if (imageAdapter.getItemCount() > index) {
+      String imagePath = this.imageAdapter.getImagePath(index);
       if (!imagePath.isEmpty()) attachment = new File(imagePath);
       mProgress.setVisibility(View.VISIBLE);
     } else {
@@ -551,11 +550,10 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
     }
 
     if (attachment != null) {
-      final int finalCount = count;
       AndroidNetworking.upload(NetworkAPI.getBaseURL(this.requireContext()) + "/api/attachment/general_upload")
               .addMultipartParameter("user_id", userID)
               .addMultipartFile("file", attachment)
-              .addMultipartParameter("related_id", reportId)
+              .addMultipartParameter("related_id", relatedId)
               .addMultipartParameter("related_entity", "service_call")
               .addMultipartParameter("type", "media")
               .addMultipartParameter("related_object", "{}")
@@ -576,27 +574,25 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
                   try {
                     JSONObject responseBody = new JSONObject(response);
                     if (responseBody.has("id")) {
-                      String mUrl = getString(R.string.attachment_url, NetworkAPI.getBaseURL(requireContext()), responseBody.getInt("id"));
-                      imageAdapter.setServerUrl(mUrl, finalCount);
+                      String serverUrl = getString(R.string.attachment_url, NetworkAPI.getBaseURL(requireContext()), responseBody.getInt("id"));
+                      imageAdapter.setServerUrl(serverUrl, index);
                     }
                   } catch (Exception ex) {
 
                   }
-                  int c = finalCount + 1;
-                  uploadImages(reportId, userID, c);
+                  uploadImages(relatedId, userID, index + 1);
                 }
 
                 @Override
                 public void onError(ANError error) {
                   Log.d("imageUploaded Error", error.getMessage());
-                  int c = finalCount + 1;
-                  uploadImages(reportId, userID, c);
+                  uploadImages(relatedId, userID, index + 1);
                 }
               });
     } else {
-      int c = count + 1;
-      if (imageAdapter.getItemCount() > c) {
-        uploadImages(reportId, userID, c);
+      int nextIndex = index + 1;
+      if (imageAdapter.getItemCount() > nextIndex) {
+        uploadImages(relatedId, userID, nextIndex);
       } else {
         callback.complete();
         completeButtonEnable = true;

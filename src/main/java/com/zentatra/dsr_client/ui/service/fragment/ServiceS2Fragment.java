@@ -127,7 +127,7 @@ public class ServiceS2Fragment extends Fragment implements Step, BlockingStep {
                             String spinnerLabel = jsonObject.getString("label").toLowerCase();
                             String vTag = jsonObject.getString("tag");
                             Spinner spinner = baseLayout.findViewWithTag(vTag);
-                            if(spinner.getSelectedItemPosition() == -1){
+                            if(spinner.getSelectedItemPosition() == Spinner.INVALID_POSITION){
                                 return new VerificationError("Please select " + spinnerLabel);
                             }else{
                                 dataJSONObject.put("id", vTag);

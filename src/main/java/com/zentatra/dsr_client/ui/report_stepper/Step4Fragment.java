@@ -114,7 +114,7 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
   private final int PERMISSION_ID = 44;
   private final int geoCoderMaxResults = 1;
   private boolean isDsrCreated;
-  private String CurrentLocation;
+  private String currentLocation;
   private boolean completeButtonEnable = true;
 
   @Override
@@ -304,15 +304,11 @@ public class Step4Fragment extends Fragment implements Step, BlockingStep {
     public void onLocationResult(LocationResult locationResult) {
       mProgress.setVisibility(View.GONE);
       mLastLocation = locationResult.getLastLocation();
-      CurrentLocation = getAddressLine(mLastLocation);
-      if (CurrentLocation != null && !CurrentLocation.isEmpty()) {
-        if (CurrentLocation == null) {
-          CurrentLocation = "";
-        }
-      } else {
-        CurrentLocation = getAddressLine1(mLastLocation);
+      currentLocation = getAddressLine(mLastLocation);
+      if (currentLocation == null || currentLocation.isEmpty()) {
+        currentLocation = getAddressLine1(mLastLocation);
       }
-      mLocation.setText(CurrentLocation);
+      mLocation.setText(currentLocation);
     }
   };
 

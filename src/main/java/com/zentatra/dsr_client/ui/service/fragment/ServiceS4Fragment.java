@@ -100,7 +100,7 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
   private final int PERMISSION_ID = 44;
 
   private ImageAdapter imageAdapter;
-  private String CurrentLocation;
+  private String currentLocation;
   @BindView(R.id.txt_date)
   TextView mSelectedDate;
   @BindView(R.id.btn_specific)
@@ -310,11 +310,11 @@ public class ServiceS4Fragment extends Fragment implements Step, BlockingStep {
     public void onLocationResult(LocationResult locationResult) {
       mProgress.setVisibility(View.GONE);
       mLastLocation = locationResult.getLastLocation();
-      CurrentLocation = getAddressLine(mLastLocation);
-      if (CurrentLocation == null || CurrentLocation.isEmpty()) {
-        CurrentLocation = getAddressLine1(mLastLocation);
+      currentLocation = getAddressLine(mLastLocation);
+      if (currentLocation == null || currentLocation.isEmpty()) {
+        currentLocation = getAddressLine1(mLastLocation);
       }
-      mLocation.setText(CurrentLocation);
+      mLocation.setText(currentLocation);
     }
   };
 
